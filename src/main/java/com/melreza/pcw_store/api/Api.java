@@ -22,7 +22,8 @@ import java.util.List;
 
 public class Api {
 
-    private final static String BASE_URL = "http://www.shop-api.example/ecshop2/MobileAPI";
+    // The server address is the setting api.base_url, by default the shop's own server.
+    private final static String BASE_URL = System.getProperty("api.base_url", "http://www.shop-api.example/ecshop2/MobileAPI");
 
     private static class Req {
         private static final String base = BASE_URL + "/myecshop2/";

@@ -78,7 +78,7 @@ public abstract class BaseListActivity<T> extends ActionBarActivity implements
 
         // 设置下拉刷新监听器
         mSwipeRefreshLayout.setOnRefreshListener(this);
-        mSwipeRefreshLayout.setColorSchemeResources(R.color.swiperefresh_color1, R.color.swiperefresh_color2, R.color.swiperefresh_color3, R.color.swiperefresh_color4);
+        mSwipeRefreshLayout.setColorScheme(R.color.swiperefresh_color1, R.color.swiperefresh_color2, R.color.swiperefresh_color3, R.color.swiperefresh_color4);
 
         // 设置ListView数据为空的监听器
         mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {

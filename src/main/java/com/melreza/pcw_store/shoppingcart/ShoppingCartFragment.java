@@ -178,7 +178,7 @@ public class ShoppingCartFragment extends BaseFragment implements
         mListView.addHeaderView(tHead);
         
         mSwipeRefreshLayout.setOnRefreshListener(this);
-        mSwipeRefreshLayout.setColorSchemeResources(
+        mSwipeRefreshLayout.setColorScheme(
                 R.color.swiperefresh_color1, R.color.swiperefresh_color2,
                 R.color.swiperefresh_color3, R.color.swiperefresh_color4);
         mErrorLayout.setOnLayoutClickListener(new View.OnClickListener() {

@@ -42,7 +42,7 @@ public class LoginActivity extends ActionBarActivity {
     @Override
     public void init() {
 
-        User u = MyApp.getApp().getUser();
+        User u = MyApp.getApp().getUser_2();
 
         etMobile.setText(u.getMobile());
         etPassword.setText(u.getPassword());
