@@ -28,7 +28,7 @@ class AccountApi {
 
     private void checkCode(String mobile, int type, String code) {
         String expected = s.store.checkCodes.get(mobile + "/" + type);
-        if (expected == null || !expected.equals(code)) throw new ShopServer.Refused("验证码错误");
+        if (expected == null || !expected.equals(code)) throw new ShopServer.Refused(4110, "验证码错误");
     }
 
     void register() {
@@ -60,7 +60,7 @@ class AccountApi {
         s.on(ASK + "invitation.php", r -> {
             if (s.store.accounts.containsKey(r.need("mobile"))) throw new ShopServer.Refused("该手机号已注册");
             String invitation = r.get("invitation");
-            if (invitation != null && s.store.byInvitation(invitation) == null) throw new ShopServer.Refused("邀请码不存在");
+            if (invitation != null && s.store.byInvitation(invitation) == null) throw new ShopServer.Refused(4800, "邀请码不存在");
             return null;
         });
         s.on(ASK + "reg.php", r -> {

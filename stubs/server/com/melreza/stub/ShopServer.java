@@ -154,6 +154,11 @@ public class ShopServer {
         return store.checkCodes.get(mobile + "/" + type);
     }
 
+    /** The mobiles that have a session. */
+    public synchronized java.util.Collection<String> loggedIn() {
+        return new java.util.ArrayList<String>(sessions.values());
+    }
+
     void on(String path, Handler h) {
         handlers.put(path, h);
     }

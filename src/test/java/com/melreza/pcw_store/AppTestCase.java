@@ -11,10 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.melreza.pcw_store.usercenter.LoginActivity;
 import com.melreza.stub.ShopServer;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -56,6 +58,35 @@ public abstract class AppTestCase {
         assertNotNull(intent[0].getComponent());
         assertEquals(cls.getName(), intent[0].getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent[0]).setup().get();
+    }
+
+    public static <T extends Activity> T start(Class<T> cls) {
+        return Robolectric.buildActivity(cls).setup().get();
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in through the login screen, as a user would. */
+    public static void login(String mobile, String password) {
+        LoginActivity a = start(LoginActivity.class);
+        type(a, R.id.mobile, mobile);
+        type(a, R.id.passowrd, password);
+        click(a, R.id.login);
+        waitFor(a::isFinishing);
+    }
+
+    /** Whether the app has sent a broadcast with this action (com.melreza.askprice. prefix left out). */
+    public static boolean broadcastSent(String action) {
+        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
+            if (("com.melreza.askprice." + action).equals(i.getAction())) return true;
+        return false;
     }
 
     public static String lastToast() {

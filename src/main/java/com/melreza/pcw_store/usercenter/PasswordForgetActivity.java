@@ -57,7 +57,7 @@ public class PasswordForgetActivity extends ActionBarActivity {
 
                 final Dialog dialog = new LoadingDialog(mContext);
                 dialog.show();
-                Api.passwordForget(mobile, editPassWordAffirm.getText2(), editPassWordAffirm.getText2(), checkCode, new ApiBase.Success() {
+                Api.passwordForget(mobile, editPassWord.getText2(), editPassWordAffirm.getText2(), checkCode, new ApiBase.Success() {
                     @Override
                     public void success(JSONObject json) {
                         dialog.dismiss();
