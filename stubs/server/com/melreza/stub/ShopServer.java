@@ -113,6 +113,7 @@ public class ShopServer {
     }
 
     private final Map<String, Handler> handlers = new HashMap<String, Handler>();
+    private final java.util.Set<String> failing = new java.util.HashSet<String>();
     final Map<String, String> sessions = new HashMap<String, String>();
     private final JSONObject seed;
     Store store;
@@ -152,6 +153,18 @@ public class ShopServer {
     /** The check code last sent to the mobile (type 1 register, 2 forgotten password). */
     public synchronized String checkCode(String mobile, int type) {
         return store.checkCodes.get(mobile + "/" + type);
+    }
+
+    /** The next request to the path (under the base path) fails with HTTP 500, as a broken server would. */
+    public synchronized void failNext(String path) {
+        failing.add(path);
+    }
+
+    /** The user's cart, as goods id -> amount. */
+    public synchronized Map<Long, Integer> cartOf(String mobile) {
+        Map<Long, Integer> cart = new java.util.LinkedHashMap<Long, Integer>();
+        for (Store.CartItem i : store.accounts.get(mobile).cart) cart.put(i.goodsId, i.amount);
+        return cart;
     }
 
     /** The mobiles that have a session. */
@@ -210,6 +223,10 @@ public class ShopServer {
     }
 
     private synchronized void serveApi(HttpExchange exchange, String path) throws IOException {
+        if (failing.remove(path)) {
+            send(exchange, 500, "text/plain", "server error".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         Request r = new Request();
         String cookies = exchange.getRequestHeaders().getFirst("Cookie");
         if (cookies != null) {

@@ -1,9 +1,12 @@
 package com.melreza.pcw_store.product;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -16,12 +19,16 @@ import com.melreza.pcw_store.api.ApiBase;
 import com.melreza.pcw_store.api.AppError;
 import com.melreza.pcw_store.base.ActionBarActivity;
 import com.melreza.pcw_store.bean.Product;
+import com.melreza.pcw_store.dialog.ProductParameterPickerDialog;
 import com.melreza.pcw_store.util.UIHelp;
+import com.melreza.pcw_store.util.WidgetUtil;
 import com.melreza.pcw_store.views.FlowRadioGroup;
 import com.melreza.pcw_store.views.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONObject;
 
 /**
  * 商品详情
@@ -40,6 +47,10 @@ public class ProductDetailActivity extends ActionBarActivity implements View.OnC
     private int type;
 
     private List<Product> mProduct;
+    /**
+     * 当前显示的规格在 mProduct 里的下标
+     */
+    private int current;
     ArrayList<ImageView> indicators;
 
     ViewPagerAdapter adapter;
@@ -70,10 +81,19 @@ public class ProductDetailActivity extends ActionBarActivity implements View.OnC
         describe.setText(mProduct.toString());
         initIndicator(mProduct);
         initColor();
+        showCollect(mProduct.get(0));
     }
 
+    /**
+     * 每个规格一个按钮，选中即翻到它的图片
+     */
     private void initColor() {
-
+        for (int i = 0; i < mProduct.size(); i++) {
+            RadioButton rb = WidgetUtil.addRadioButton(groupColor);
+            rb.setId(i);
+            rb.setText(mProduct.get(i).getColor());
+        }
+        groupColor.check(0);
     }
 
     /**
@@ -140,16 +160,43 @@ public class ProductDetailActivity extends ActionBarActivity implements View.OnC
     }
 
     private void addToShoppingCart() {
-
+        if (mProduct == null) return;
+        Dialog dialog = new ProductParameterPickerDialog(this, mProduct.get(current));
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.show();
     }
 
+    /**
+     * 收藏或取消收藏当前规格，成功后通知收藏列表刷新
+     */
     private void collect() {
+        if (mProduct == null) return;
+        final Product p = mProduct.get(current);
+        Api.collect(p.getType(), p.getId(), !p.isCollect(), new ApiBase.Success() {
+            @Override
+            public void success(JSONObject json) {
+                p.setCollect(!p.isCollect());
+                showCollect(p);
+                sendBroadcast(new Intent("com.melreza.askprice.collectAction"));
+            }
 
+            @Override
+            public void error(AppError error) {
+                Toast.show(error);
+            }
+        });
+    }
+
+    private void showCollect(Product p) {
+        ((TextView) findViewById(R.id.collect)).setText(p.isCollect() ? "取消收藏" : "收藏");
     }
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (group.getId()) {
+            case R.id.group_color:
+                mViewPager.setCurrentItem(checkedId);
+                break;
             default:
                 break;
         }
@@ -157,7 +204,15 @@ public class ProductDetailActivity extends ActionBarActivity implements View.OnC
 
     @Override
     public void onPageSelected(int position) {
-
+        current = position;
+        Product p = mProduct.get(position);
+        price.setText(p.getPrice() + "");
+        unit.setText(p.getUnit());
+        showCollect(p);
+        groupColor.check(position);
+        for (int i = 0; i < indicators.size(); i++) {
+            indicators.get(i).setBackgroundResource(i == position ? R.drawable.ic_indicator_press : R.drawable.ic_indicator_nor);
+        }
     }
 
     @Override
