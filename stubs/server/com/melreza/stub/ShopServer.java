@@ -167,6 +167,11 @@ public class ShopServer {
         return cart;
     }
 
+    /** The ids of the goods the user has collected. */
+    public synchronized java.util.Set<Long> collectsOf(String mobile) {
+        return new java.util.HashSet<Long>(store.accounts.get(mobile).collects);
+    }
+
     /** The mobiles that have a session. */
     public synchronized java.util.Collection<String> loggedIn() {
         return new java.util.ArrayList<String>(sessions.values());

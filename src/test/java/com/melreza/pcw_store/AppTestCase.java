@@ -9,8 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.melreza.pcw_store.bean.Cart;
+import com.melreza.pcw_store.bean.Product;
 import com.melreza.pcw_store.usercenter.LoginActivity;
 import com.melreza.stub.ShopServer;
 
@@ -34,6 +37,8 @@ public abstract class AppTestCase {
     public void startServer() throws IOException {
         server = ShopServer.forApp();
         server.reset();
+        // The cart cache lives as long as the process; each test starts with none.
+        Cart.getInstance().clear();
     }
 
     /** Runs the main looper, advancing its clock, until the condition holds (at most 10 s). */
@@ -109,5 +114,27 @@ public abstract class AppTestCase {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), sb);
         }
+    }
+
+    /** The texts of every row the adapter holds, shown or not. */
+    public static String texts(AdapterView<?> list) {
+        StringBuilder sb = new StringBuilder();
+        android.widget.Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++)
+            sb.append(screenText(adapter.getView(i, null, list)));
+        return sb.toString();
+    }
+
+    public static Product product(long id, int type, double price, int number, String brand) {
+        Product p = new Product();
+        p.setId(id);
+        p.setType(type);
+        p.setPrice(price);
+        p.setNumber(number);
+        Product.Brand b = new Product.Brand();
+        b.setId(id / 1000);
+        b.setName(brand);
+        p.setBrand(b);
+        return p;
     }
 }

@@ -16,7 +16,6 @@ import com.melreza.pcw_store.MainActivity;
 import com.melreza.pcw_store.MyApp;
 import com.melreza.pcw_store.R;
 import com.melreza.pcw_store.bean.Category;
-import com.melreza.pcw_store.bean.Product;
 import com.melreza.pcw_store.product.ProductSearchActivity;
 import com.alibaba.fastjson.JSON;
 
@@ -30,15 +29,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest extends AppTestCase {
-
-    /** The texts of every row the adapter holds, shown or not. */
-    public static String texts(AdapterView<?> list) {
-        StringBuilder sb = new StringBuilder();
-        android.widget.Adapter adapter = list.getAdapter();
-        for (int i = 0; adapter != null && i < adapter.getCount(); i++)
-            sb.append(screenText(adapter.getView(i, null, list)));
-        return sb.toString();
-    }
 
     private static void clickItem(AdapterView<?> list, int position) {
         list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
@@ -162,18 +152,5 @@ public class StoreTest extends AppTestCase {
         click(a, R.id.search);
         waitFor(() -> a.findViewById(R.id.error_layout).getVisibility() == View.VISIBLE
                 && "暂无数据".contentEquals(((TextView) a.findViewById(R.id.tv_error_layout)).getText()));
-    }
-
-    static Product product(long id, int type, double price, int number, String brand) {
-        Product p = new Product();
-        p.setId(id);
-        p.setType(type);
-        p.setPrice(price);
-        p.setNumber(number);
-        Product.Brand b = new Product.Brand();
-        b.setId(id / 1000);
-        b.setName(brand);
-        p.setBrand(b);
-        return p;
     }
 }
