@@ -172,6 +172,24 @@ public class ShopServer {
         return new java.util.HashSet<Long>(store.accounts.get(mobile).collects);
     }
 
+    public synchronized double balanceOf(String mobile) {
+        return store.accounts.get(mobile).balance;
+    }
+
+    /** The order as the server keeps it, or null. */
+    public synchronized JSONObject order(int id) {
+        return store.orders.get(id);
+    }
+
+    /** The ids of the user's orders, oldest first. */
+    public synchronized java.util.List<Integer> orderIds(String mobile) {
+        java.util.List<Integer> ids = new java.util.ArrayList<Integer>();
+        for (Map.Entry<Integer, String> e : store.orderOwner.entrySet())
+            if (e.getValue().equals(mobile) && store.orders.containsKey(e.getKey())) ids.add(e.getKey());
+        java.util.Collections.sort(ids);
+        return ids;
+    }
+
     /** The mobiles that have a session. */
     public synchronized java.util.Collection<String> loggedIn() {
         return new java.util.ArrayList<String>(sessions.values());

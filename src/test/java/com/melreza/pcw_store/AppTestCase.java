@@ -33,9 +33,18 @@ public abstract class AppTestCase {
 
     protected ShopServer server;
 
+    /** The stub server the app talks to. */
+    public static ShopServer server() {
+        try {
+            return ShopServer.forApp();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Before
-    public void startServer() throws IOException {
-        server = ShopServer.forApp();
+    public void startServer() {
+        server = server();
         server.reset();
         // The cart cache lives as long as the process; each test starts with none.
         Cart.getInstance().clear();
