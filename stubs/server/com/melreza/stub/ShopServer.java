@@ -190,6 +190,11 @@ public class ShopServer {
         return ids;
     }
 
+    /** The seller's side: the order is sent out to the buyer (status 3). */
+    public synchronized void ship(int orderId) {
+        store.orders.get(orderId).put("status", 3);
+    }
+
     /** The mobiles that have a session. */
     public synchronized java.util.Collection<String> loggedIn() {
         return new java.util.ArrayList<String>(sessions.values());
