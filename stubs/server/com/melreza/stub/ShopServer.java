@@ -195,6 +195,11 @@ public class ShopServer {
         store.orders.get(orderId).put("status", 3);
     }
 
+    /** The user's addresses, newest first. */
+    public synchronized java.util.List<JSONObject> addressesOf(String mobile) {
+        return new java.util.ArrayList<JSONObject>(store.accounts.get(mobile).addresses);
+    }
+
     /** The mobiles that have a session. */
     public synchronized java.util.Collection<String> loggedIn() {
         return new java.util.ArrayList<String>(sessions.values());
