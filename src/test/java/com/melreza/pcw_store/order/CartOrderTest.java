@@ -182,7 +182,7 @@ public class CartOrderTest extends AppTestCase {
         assertTrue(screenText(detail.getWindow().getDecorView()).contains("订单号：SN00000001"));
     }
 
-    static int makeOrder(String mobile, long goods, int type, int number) {
+    public static int makeOrder(String mobile, long goods, int type, int number) {
         addToCart(goods, type, number);
         Product p = product(goods, type, 0, number, "");
         OrderConfirmActivity a = confirmation(p);

@@ -1,0 +1,131 @@
+package com.melreza.pcw_store.wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melreza.pcw_store.AppTestCase;
+import com.melreza.pcw_store.R;
+import com.melreza.pcw_store.api.Api;
+import com.melreza.pcw_store.api.ApiBase;
+import com.melreza.pcw_store.api.AppError;
+import com.melreza.pcw_store.order.CartOrderTest;
+import com.melreza.pcw_store.pay.PayActivity;
+import com.melreza.pcw_store.usercenter.InvitationCodeActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest extends AppTestCase {
+
+    @Test
+    public void theWalletShowsTheBalanceAndItsEntries() {
+        login("13800000001", "123456");
+        MyWalletActivity a = start(MyWalletActivity.class);
+        waitFor(() -> "1000.00".contentEquals(((TextView) a.findViewById(R.id.wallet_balance)).getText()));
+        click(a, R.id.btn_top_up);
+        assertEquals(RechargeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        click(a, R.id.wallet_detail);
+        assertEquals(WalletDetailActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        click(a, R.id.instructions);
+        assertEquals(a.getString(R.string.instructions), lastToast());
+    }
+
+    private static ListView tab(WalletDetailActivity a, int position) {
+        ViewPager pager = (ViewPager) a.findViewById(R.id.pager);
+        pager.setCurrentItem(position);
+        Fragment tabs = a.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        Fragment page = tabs.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
+        return (ListView) page.getView().findViewById(R.id.listview);
+    }
+
+    @Test
+    public void detailsListIncomeAndExpenseIncludingABalancePayment() {
+        login("13800000001", "123456");
+        int id = CartOrderTest.makeOrder("13800000001", 2001, 2, 10);
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class,
+                new Intent().putExtra("data", server.order(id).toJSONString())).setup().get();
+        waitFor(() -> pay.findViewById(R.id.toggle).isEnabled());
+        pay.findViewById(R.id.toggle).performClick();
+        click(pay, R.id.confirm);
+        waitFor(pay::isFinishing);
+
+        WalletDetailActivity a = start(WalletDetailActivity.class);
+        ListView all = tab(a, 0);
+        waitFor(() -> texts(all).contains("已加载全部"));
+        assertTrue(texts(all), texts(all).startsWith("订单支付 SN00000001\n"));
+        assertTrue(texts(all).contains("-910.00") && texts(all).contains("+1000.00"));
+        ListView income = tab(a, 1);
+        waitFor(() -> texts(income).contains("已加载全部"));
+        assertTrue(texts(income).contains("+1000.00") && !texts(income).contains("-910.00"));
+        ListView expense = tab(a, 2);
+        waitFor(() -> texts(expense).contains("已加载全部"));
+        assertTrue(texts(expense).contains("-910.00") && !texts(expense).contains("+1000.00"));
+    }
+
+    @Test
+    public void luckyMoneyListsWhatCameInAndOpensItsButtons() {
+        login("13800000001", "123456");
+        boolean[] done = new boolean[1];
+        Api.addInvitation("LS1380", new ApiBase.Success() {
+            @Override
+            public void error(AppError error) {
+                throw new AssertionError(error.getMsg());
+            }
+
+            @Override
+            public void success(JSONObject json) {
+                done[0] = true;
+            }
+        });
+        waitFor(() -> done[0]);
+        LuckyMoneyActivity a = start(LuckyMoneyActivity.class);
+        waitFor(() -> "共收到1个红包".contentEquals(((TextView) a.findViewById(R.id.wallet_number)).getText()));
+        assertEquals("10.00", ((TextView) a.findViewById(R.id.wallet_balance)).getText().toString());
+        ListView list = (ListView) a.findViewById(R.id.listview);
+        waitFor(() -> texts(list).startsWith("邀请码红包\n"));
+        assertTrue(texts(list).contains("+10.00"));
+        click(a, R.id.btn_recharge);
+        assertEquals(RechargeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        click(a, R.id.btn_invitation);
+        assertEquals(InvitationCodeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** What the recharge page does: calls the bridge's recharge2 with the amount and the way to pay. */
+    private static void recharge(RechargeActivity a, String amount, int way) throws Exception {
+        Object bridge = shadowOf((WebView) a.findViewById(R.id.webview)).getJavascriptInterface("WebJSBridge");
+        bridge.getClass().getMethod("recharge2", String.class, int.class).invoke(bridge, amount, way);
+    }
+
+    @Test
+    public void aRechargeMakesAnOrderThatThePaymentServicesLeaveUnpaid() throws Exception {
+        login("13800000001", "123456");
+        RechargeActivity a = start(RechargeActivity.class);
+        recharge(a, "0", 0);
+        assertEquals("请输入有效的金额", lastToast());
+        recharge(a, "abc", 0);
+        waitFor(() -> "无效的金额".equals(lastToast()) && !ShadowDialog.getLatestDialog().isShowing());
+        recharge(a, "100", 0);
+        waitFor(() -> "支付未完成".equals(lastToast()));
+        recharge(a, "100", 1);
+        waitFor(() -> "未安装微信，无法使用微信支付".equals(lastToast()));
+        recharge(a, "100", 2);
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.message) != null
+                && ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString().startsWith("该APP版本暂不支持"));
+        assertEquals(1000.0, server.balanceOf("13800000001"), 1e-9);
+        assertEquals(100.0, server.order(server.orderIds("13800000001").get(0)).getDoubleValue("money"), 1e-9);
+        assertTrue(!a.isFinishing());
+    }
+}
