@@ -1,7 +1,8 @@
 // Stand-in for the Easemob chat SDK's manager: a chat service kept in this process's memory.
-// Login takes the account as given; a sent message is stored in the sender's conversation and
-// delivered, unread, to the receiver's conversation with the sender; when the receiver is the
-// user logged in here, the new-message broadcast goes out with the message id and sender.
+// Login takes the account as given and loads the latest messages of each conversation; a sent
+// message (from the user logged in, unless it names another sender) is delivered, unread, to the
+// receiver's conversation with the sender; when the receiver is the user logged in here, the
+// new-message broadcast goes out with the message id and sender.
 package com.easemob.chat;
 
 import android.content.Context;
@@ -56,7 +57,8 @@ public class EMChatManager {
         callback.onSuccess();
     }
 
-    public void loadAllConversations() {
+    public synchronized void loadAllConversations() {
+        for (EMConversation c : getAllConversations().values()) c.keepLatest();
     }
 
     public synchronized void updateCurrentUserNick(String nick) {
@@ -103,13 +105,12 @@ public class EMChatManager {
     }
 
     public void sendMessage(EMMessage message, EMCallBack callback) {
-        if (!isConnected() || message.to == null) {
+        if (!isConnected() || message.to == null || message.from == null) {
             callback.onError(-1, "not logged in or no receiver");
             return;
         }
         boolean toMe;
         synchronized (this) {
-            message.from = currentUser;
             EMMessage received = message.copy();
             received.unread = true;
             conversation(message.to, message.from).addMessage(received);

@@ -82,6 +82,10 @@ public class EMMessage {
         return to;
     }
 
+    public void setFrom(String from) {
+        this.from = from;
+    }
+
     public String getFrom() {
         return from;
     }

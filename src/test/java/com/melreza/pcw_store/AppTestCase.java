@@ -16,6 +16,8 @@ import com.melreza.pcw_store.bean.Cart;
 import com.melreza.pcw_store.bean.Product;
 import com.melreza.pcw_store.usercenter.LoginActivity;
 import com.melreza.stub.ShopServer;
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMChatManager;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -48,6 +50,20 @@ public abstract class AppTestCase {
         server.reset();
         // The cart cache lives as long as the process; each test starts with none.
         Cart.getInstance().clear();
+        // So is the chat service's login.
+        EMChatManager.getInstance().logout(new EMCallBack() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String message) {
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
     }
 
     /** Runs the main looper, advancing its clock, until the condition holds (at most 10 s). */

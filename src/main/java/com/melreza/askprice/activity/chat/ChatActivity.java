@@ -96,6 +96,8 @@ public class ChatActivity extends ActionBarActivity {
         if (otherUser == null) {
             System.exit(0);
         } else {
+            // 聊天遇到的用户存进本地数据库，会话列表用它显示名字
+            DB.getInstance().add(otherUser);
             setTitle(otherUser.getNick());
             // A peer whose mobile is "admin" gets a read-only chat, because the input box is
             // hidden.
