@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.melreza.pcw_store.api.ApiBase;
+import com.melreza.pcw_store.api.AppError;
 import com.melreza.pcw_store.bean.Cart;
 import com.melreza.pcw_store.bean.Product;
 import com.melreza.pcw_store.usercenter.LoginActivity;
@@ -117,6 +119,31 @@ public abstract class AppTestCase {
         for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents())
             if (("com.melreza.askprice." + action).equals(i.getAction())) return true;
         return false;
+    }
+
+    /** Runs an Api call and waits for it to succeed. */
+    public static void succeed(java.util.function.Consumer<ApiBase.Success> call) {
+        final boolean[] done = new boolean[1];
+        call.accept(new ApiBase.Success() {
+            @Override
+            public void error(AppError error) {
+                throw new AssertionError(error.getMsg());
+            }
+
+            @Override
+            public void success(org.json.JSONObject json) {
+                done[0] = true;
+            }
+        });
+        waitFor(() -> done[0]);
+    }
+
+    /** The list of the page at the position of the pager in the activity's tab fragment (R.id.fragment). */
+    public static android.widget.ListView tabList(android.support.v4.app.FragmentActivity a, int position) {
+        android.support.v4.app.Fragment tabs = a.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        android.support.v4.app.Fragment page = tabs.getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
+        return (android.widget.ListView) page.getView().findViewById(R.id.listview);
     }
 
     public static String lastToast() {

@@ -36,10 +36,17 @@ public class CategoryListAdapter extends BaseAdapter {
         return datas.get(position).getId();
     }
 
+    /**
+     * 每行的布局，其中 R.id.text 显示分类名
+     */
+    protected int getItemLayoutId() {
+        return R.layout.list_item_category_child;
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = View.inflate(parent.getContext(), R.layout.list_item_category_child, null);
+            convertView = View.inflate(parent.getContext(), getItemLayoutId(), null);
         }
         ((TextView) convertView.findViewById(R.id.text)).setText(getItem(position).getName());
         return convertView;

@@ -17,8 +17,6 @@ import android.widget.TextView;
 import com.melreza.pcw_store.AppTestCase;
 import com.melreza.pcw_store.R;
 import com.melreza.pcw_store.address.AddressManageActivity;
-import com.melreza.pcw_store.api.ApiBase;
-import com.melreza.pcw_store.api.AppError;
 import com.melreza.pcw_store.bean.Cart;
 import com.melreza.pcw_store.bean.Order;
 import com.melreza.pcw_store.bean.Product;
@@ -26,7 +24,6 @@ import com.melreza.pcw_store.pay.PayActivity;
 import com.melreza.pcw_store.shoppingcart.ShoppingCartActivity;
 import com.alibaba.fastjson.JSON;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,19 +38,7 @@ public class CartOrderTest extends AppTestCase {
 
     /** Puts goods in the user's cart through the app's cart. */
     static void addToCart(long id, int type, int number) {
-        final boolean[] done = new boolean[1];
-        Cart.getInstance().addProduct(type, product(id, type, 0, number, ""), new ApiBase.Success() {
-            @Override
-            public void error(AppError error) {
-                throw new AssertionError(error.getMsg());
-            }
-
-            @Override
-            public void success(JSONObject json) {
-                done[0] = true;
-            }
-        });
-        waitFor(() -> done[0]);
+        succeed(l -> Cart.getInstance().addProduct(type, product(id, type, 0, number, ""), l));
     }
 
     private static ShoppingCartActivity cart() {
@@ -195,12 +180,27 @@ public class CartOrderTest extends AppTestCase {
         return ids.get(ids.size() - 1);
     }
 
-    private static PayActivity pay(int orderId) {
+    public static PayActivity pay(int orderId) {
         Order order = JSON.parseObject(server().order(orderId).toJSONString(), Order.class);
         PayActivity a = Robolectric.buildActivity(PayActivity.class,
                 new Intent().putExtra("data", JSON.toJSONString(order))).setup().get();
         waitFor(() -> ((TextView) a.findViewById(R.id.wallet_balance)).getText().length() > 0);
         return a;
+    }
+
+    public static void payByBalance(int id) {
+        PayActivity a = pay(id);
+        a.findViewById(R.id.toggle).performClick();
+        click(a, R.id.confirm);
+        waitFor(a::isFinishing);
+    }
+
+    public static int payOnDelivery(int id) {
+        PayActivity a = pay(id);
+        a.findViewById(R.id.offline_pay).performClick();
+        click(a, R.id.confirm);
+        waitFor(a::isFinishing);
+        return id;
     }
 
     @Test
@@ -248,10 +248,7 @@ public class CartOrderTest extends AppTestCase {
     public void payingOnDeliveryMarksTheOrderToDeliver() {
         login("13800000002", "123456");
         int id = makeOrder("13800000002", 1001, 1, 1);
-        PayActivity a = pay(id);
-        a.findViewById(R.id.offline_pay).performClick();
-        click(a, R.id.confirm);
-        waitFor(a::isFinishing);
+        payOnDelivery(id);
         assertEquals("付款方式<货到付款>设置成功", lastToast());
         assertEquals(2, server.order(id).getIntValue("status"));
         assertEquals(1, server.order(id).getIntValue("pay_type"));

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -33,10 +32,7 @@ public class OrderManageTest extends AppTestCase {
 
     /** The list of the pager's current tab. */
     private static ListView currentList(OrderManageActivity a) {
-        ViewPager pager = (ViewPager) a.findViewById(R.id.pager);
-        Fragment tabs = a.getSupportFragmentManager().findFragmentById(R.id.fragment);
-        Fragment page = tabs.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + pager.getCurrentItem());
-        return (ListView) page.getView().findViewById(R.id.listview);
+        return tabList(a, ((ViewPager) a.findViewById(R.id.pager)).getCurrentItem());
     }
 
     /** The ids of the orders a list holds. */
@@ -58,21 +54,11 @@ public class OrderManageTest extends AppTestCase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
     }
 
-    private static int payOnDelivery(int id) {
-        PayActivity pay = Robolectric.buildActivity(PayActivity.class,
-                new Intent().putExtra("data", server().order(id).toJSONString())).setup().get();
-        waitFor(() -> ((TextView) pay.findViewById(R.id.wallet_balance)).getText().length() > 0);
-        pay.findViewById(R.id.offline_pay).performClick();
-        click(pay, R.id.confirm);
-        waitFor(pay::isFinishing);
-        return id;
-    }
-
     @Test
     public void eachTabListsItsStatusAndAllOrdersAreListed() {
         login("13800000001", "123456");
         int unpaid = CartOrderTest.makeOrder("13800000001", 1001, 1, 1);
-        int paid = payOnDelivery(CartOrderTest.makeOrder("13800000001", 2001, 2, 10));
+        int paid = CartOrderTest.payOnDelivery(CartOrderTest.makeOrder("13800000001", 2001, 2, 10));
 
         OrderManageActivity a = manage(2);
         assertEquals(1, ((ViewPager) a.findViewById(R.id.pager)).getCurrentItem());
@@ -123,7 +109,7 @@ public class OrderManageTest extends AppTestCase {
     @Test
     public void paidOrdersAreRemindedRefundedReceived() {
         login("13800000001", "123456");
-        int onDelivery = payOnDelivery(CartOrderTest.makeOrder("13800000001", 1001, 1, 1));
+        int onDelivery = CartOrderTest.payOnDelivery(CartOrderTest.makeOrder("13800000001", 1001, 1, 1));
         OrderManageActivity a = manage(2);
         waitFor(() -> texts(currentList(a)).contains("提醒发货"));
         row(currentList(a), 0).findViewById(R.id.btn_status).performClick();
@@ -142,12 +128,7 @@ public class OrderManageTest extends AppTestCase {
     public void aRefundIsAskedForAndWithdrawn() {
         login("13800000001", "123456");
         int id = CartOrderTest.makeOrder("13800000001", 2001, 2, 10);
-        PayActivity pay = Robolectric.buildActivity(PayActivity.class,
-                new Intent().putExtra("data", server.order(id).toJSONString())).setup().get();
-        waitFor(() -> pay.findViewById(R.id.toggle).isEnabled());
-        pay.findViewById(R.id.toggle).performClick();
-        click(pay, R.id.confirm);
-        waitFor(pay::isFinishing);
+        CartOrderTest.payByBalance(id);
 
         OrderManageActivity a = manage(2);
         waitFor(() -> texts(currentList(a)).contains("申请退款"));
@@ -165,7 +146,7 @@ public class OrderManageTest extends AppTestCase {
     @Test
     public void theDetailShowsTheOrderAndItsActions() {
         login("13800000001", "123456");
-        int id = payOnDelivery(CartOrderTest.makeOrder("13800000001", 2001, 2, 10));
+        int id = CartOrderTest.payOnDelivery(CartOrderTest.makeOrder("13800000001", 2001, 2, 10));
         Activity a = Robolectric.buildActivity(OrderDetailActivity.class,
                 new Intent().putExtra("data", server.order(id).toJSONString())).setup().get();
         String page = screenText(a.getWindow().getDecorView());

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -14,16 +12,11 @@ import android.widget.TextView;
 import com.melreza.pcw_store.AppTestCase;
 import com.melreza.pcw_store.R;
 import com.melreza.pcw_store.api.Api;
-import com.melreza.pcw_store.api.ApiBase;
-import com.melreza.pcw_store.api.AppError;
 import com.melreza.pcw_store.order.CartOrderTest;
-import com.melreza.pcw_store.pay.PayActivity;
 import com.melreza.pcw_store.usercenter.InvitationCodeActivity;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,23 +37,15 @@ public class WalletTest extends AppTestCase {
     }
 
     private static ListView tab(WalletDetailActivity a, int position) {
-        ViewPager pager = (ViewPager) a.findViewById(R.id.pager);
-        pager.setCurrentItem(position);
-        Fragment tabs = a.getSupportFragmentManager().findFragmentById(R.id.fragment);
-        Fragment page = tabs.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
-        return (ListView) page.getView().findViewById(R.id.listview);
+        ((ViewPager) a.findViewById(R.id.pager)).setCurrentItem(position);
+        return tabList(a, position);
     }
 
     @Test
     public void detailsListIncomeAndExpenseIncludingABalancePayment() {
         login("13800000001", "123456");
         int id = CartOrderTest.makeOrder("13800000001", 2001, 2, 10);
-        PayActivity pay = Robolectric.buildActivity(PayActivity.class,
-                new Intent().putExtra("data", server.order(id).toJSONString())).setup().get();
-        waitFor(() -> pay.findViewById(R.id.toggle).isEnabled());
-        pay.findViewById(R.id.toggle).performClick();
-        click(pay, R.id.confirm);
-        waitFor(pay::isFinishing);
+        CartOrderTest.payByBalance(id);
 
         WalletDetailActivity a = start(WalletDetailActivity.class);
         ListView all = tab(a, 0);
@@ -78,19 +63,7 @@ public class WalletTest extends AppTestCase {
     @Test
     public void luckyMoneyListsWhatCameInAndOpensItsButtons() {
         login("13800000001", "123456");
-        boolean[] done = new boolean[1];
-        Api.addInvitation("LS1380", new ApiBase.Success() {
-            @Override
-            public void error(AppError error) {
-                throw new AssertionError(error.getMsg());
-            }
-
-            @Override
-            public void success(JSONObject json) {
-                done[0] = true;
-            }
-        });
-        waitFor(() -> done[0]);
+        succeed(l -> Api.addInvitation("LS1380", l));
         LuckyMoneyActivity a = start(LuckyMoneyActivity.class);
         waitFor(() -> "共收到1个红包".contentEquals(((TextView) a.findViewById(R.id.wallet_number)).getText()));
         assertEquals("10.00", ((TextView) a.findViewById(R.id.wallet_balance)).getText().toString());
