@@ -137,6 +137,8 @@ public class StoreTest extends AppTestCase {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> "加入购物车成功".equals(lastToast()));
         assertEquals(1, server.cartOf("13800000001").size());
+        TextView badge = (TextView) a.findViewById(R.id.cart_count);
+        waitFor(() -> badge.getVisibility() == View.VISIBLE && "1".contentEquals(badge.getText()));
     }
 
     @Test
