@@ -146,6 +146,14 @@ public abstract class AppTestCase {
         return (android.widget.ListView) page.getView().findViewById(R.id.listview);
     }
 
+    /** Waits for the dialog shown last to be one holding the view, and gives it. */
+    public static android.app.Dialog dialogWith(int id) {
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
     public static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
     }

@@ -104,14 +104,16 @@ public class AddressTest extends AppTestCase {
         for (int i = 0; i < 2; i++) {
             list(a).getAdapter().getView(i, null, list(a)).findViewById(R.id.is_default).performClick();
             int chosen = i;
-            waitFor(() -> server.addressesOf("13800000001").get(chosen).getBooleanValue("defaultaddress"));
+            waitFor(() -> ((Order.Address) list(a).getAdapter().getItem(chosen)).isDefault()
+                    && server.addressesOf("13800000001").get(chosen).getBooleanValue("defaultaddress"));
         }
         List<com.alibaba.fastjson.JSONObject> saved = server.addressesOf("13800000001");
         assertEquals(false, saved.get(0).getBooleanValue("defaultaddress"));
 
         list(a).getAdapter().getView(0, null, list(a)).findViewById(R.id.delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
-        waitFor(() -> server.addressesOf("13800000001").size() == 1);
+        waitFor(() -> list(a).getAdapter().getCount() == 1);
+        assertEquals(1, server.addressesOf("13800000001").size());
         list(a).getAdapter().getView(0, null, list(a)).findViewById(R.id.delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         waitFor(() -> "暂无数据".contentEquals(((TextView) a.findViewById(R.id.tv_error_layout)).getText())

@@ -131,10 +131,7 @@ public class StoreTest extends AppTestCase {
 
         // Adding a product through the row's button shows in the cart badge.
         list.getAdapter().getView(0, null, list).findViewById(R.id.add_shopping_cat).performClick();
-        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm) != null);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        dialogWith(R.id.btn_confirm).findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> "加入购物车成功".equals(lastToast()));
         assertEquals(1, server.cartOf("13800000001").size());
         TextView badge = (TextView) a.findViewById(R.id.cart_count);

@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -53,11 +52,6 @@ public class CartOrderTest extends AppTestCase {
         return ((TextView) a.findViewById(R.id.total_title)).getText() + " " + ((TextView) a.findViewById(R.id.total_price)).getText();
     }
 
-    private static Dialog shownDialog() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
-    }
-
     @Test
     public void theCartGroupsByTypeTotalsTheCheckedTypeAndChangesNumbers() {
         login("13800000001", "123456");
@@ -74,14 +68,14 @@ public class CartOrderTest extends AppTestCase {
 
         int child = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0));
         list.performItemClick(null, child, 0);
-        Dialog picker = shownDialog();
+        Dialog picker = dialogWith(R.id.count);
         ((EditText) picker.findViewById(R.id.count)).setText("3");
         picker.findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> Integer.valueOf(3).equals(server.cartOf("13800000001").get(1001L)));
         waitFor(() -> total(a).equals("辅材总计 ￥567.00"));
 
         list.performItemClick(null, child, 0);
-        shownDialog().findViewById(R.id.btn_delete).performClick();
+        dialogWith(R.id.btn_delete).findViewById(R.id.btn_delete).performClick();
         waitFor(() -> !server.cartOf("13800000001").containsKey(1001L));
         waitFor(() -> total(a).equals("主材总计 ￥860.00"));
     }
@@ -101,9 +95,9 @@ public class CartOrderTest extends AppTestCase {
         addToCart(1005, 1, 2);
         ShoppingCartActivity a = cart();
         click(a, R.id.go_count);
-        waitFor(() -> shownDialog().findViewById(R.id.message) != null
-                && "辅材不能低于100.00".contentEquals(((TextView) shownDialog().findViewById(R.id.message)).getText()));
-        shownDialog().findViewById(R.id.btn_negative).performClick();
+        Dialog minimum = dialogWith(R.id.message);
+        assertEquals("辅材不能低于100.00", ((TextView) minimum.findViewById(R.id.message)).getText().toString());
+        minimum.findViewById(R.id.btn_negative).performClick();
         assertNull(shadowOf(a).getNextStartedActivity());
 
         addToCart(1006, 1, 5);

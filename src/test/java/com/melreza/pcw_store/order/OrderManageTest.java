@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderManageTest extends AppTestCase {
@@ -50,8 +49,7 @@ public class OrderManageTest extends AppTestCase {
     }
 
     private static void confirm() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        dialogWith(R.id.btn_positive).findViewById(R.id.btn_positive).performClick();
     }
 
     @Test
@@ -102,8 +100,8 @@ public class OrderManageTest extends AppTestCase {
         assertEquals("    删除    ", ((TextView) cancelled.findViewById(R.id.btn_status)).getText().toString());
         cancelled.findViewById(R.id.btn_status).performClick();
         confirm();
-        waitFor(() -> server.order(id) == null);
-        assertEquals("该订单已删除！", lastToast());
+        waitFor(() -> "该订单已删除！".equals(lastToast()));
+        assertTrue(server.order(id) == null);
     }
 
     @Test
@@ -120,8 +118,8 @@ public class OrderManageTest extends AppTestCase {
         waitFor(() -> texts(currentList(collect)).contains("确认收货"));
         row(currentList(collect), 0).findViewById(R.id.btn_status).performClick();
         confirm();
-        waitFor(() -> server.order(onDelivery).getIntValue("status") == 4);
-        assertEquals("收货成功！", lastToast());
+        waitFor(() -> "收货成功！".equals(lastToast()));
+        assertTrue(server.order(onDelivery).getIntValue("status") == 4);
     }
 
     @Test
@@ -139,8 +137,8 @@ public class OrderManageTest extends AppTestCase {
         OrderManageActivity refunds = manage(5);
         waitFor(() -> texts(currentList(refunds)).contains("取消退款"));
         row(currentList(refunds), 0).findViewById(R.id.btn_refund).performClick();
-        waitFor(() -> server.order(id).getIntValue("status") == 2);
-        assertEquals("退款已取消", lastToast());
+        waitFor(() -> "退款已取消".equals(lastToast()));
+        assertTrue(server.order(id).getIntValue("status") == 2);
     }
 
     @Test

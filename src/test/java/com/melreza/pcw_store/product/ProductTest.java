@@ -41,11 +41,6 @@ public class ProductTest extends AppTestCase {
         return a;
     }
 
-    private static Dialog shownDialog() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
-    }
-
     @Test
     public void theDetailShowsVariantsCollectsAndAddsToTheCart() {
         login("13800000001", "123456");
@@ -61,7 +56,7 @@ public class ProductTest extends AppTestCase {
         waitFor(() -> "取消收藏".contentEquals(((TextView) a.findViewById(R.id.collect)).getText()));
 
         click(a, R.id.add);
-        Dialog picker = shownDialog();
+        Dialog picker = dialogWith(R.id.count);
         picker.findViewById(R.id.add).performClick();
         assertEquals("2", ((EditText) picker.findViewById(R.id.count)).getText().toString());
         picker.findViewById(R.id.btn_confirm).performClick();
@@ -86,7 +81,7 @@ public class ProductTest extends AppTestCase {
         ListView list = (ListView) a.findViewById(R.id.listview);
         waitFor(() -> texts(list).contains("PPR水管"));
         a.findViewById(R.id.right_button).performClick();
-        shownDialog().findViewById(R.id.btn_positive).performClick();
+        dialogWith(R.id.btn_positive).findViewById(R.id.btn_positive).performClick();
         waitFor(() -> server.collectsOf("13800000001").isEmpty());
         waitFor(() -> "暂无数据".contentEquals(((TextView) a.findViewById(R.id.tv_error_layout)).getText()));
     }
