@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends AppTestCase {
@@ -57,13 +56,19 @@ public class AccountTest extends AppTestCase {
         assertEquals(PasswordVerificationActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Fills the register form and sends it. */
+    private static RegisterActivity register(String mobile, String invitation) {
+        RegisterActivity a = start(RegisterActivity.class);
+        type(a, R.id.mobile, mobile);
+        type(a, R.id.passowrd, "abcdef");
+        type(a, R.id.invite_code, invitation);
+        click(a, R.id.register);
+        return a;
+    }
+
     @Test
     public void registerWithTheCheckCodeLogsTheNewUserIn() {
-        RegisterActivity a = start(RegisterActivity.class);
-        type(a, R.id.mobile, "13900000009");
-        type(a, R.id.passowrd, "abcdef");
-        type(a, R.id.invite_code, "LS1380");
-        click(a, R.id.register);
+        RegisterActivity a = register("13900000009", "LS1380");
         RegisterVerificationActivity v = next(a, RegisterVerificationActivity.class);
         Button resend = (Button) v.findViewById(R.id.get_verification);
         waitFor(() -> resend.getText().toString().endsWith("秒后重发"));
@@ -83,13 +88,8 @@ public class AccountTest extends AppTestCase {
 
     @Test
     public void aWrongInvitationCodeAsksWhetherToGoOn() {
-        RegisterActivity a = start(RegisterActivity.class);
-        type(a, R.id.mobile, "13900000008");
-        type(a, R.id.passowrd, "abcdef");
-        type(a, R.id.invite_code, "NOSUCH");
-        click(a, R.id.register);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        RegisterActivity a = register("13900000008", "NOSUCH");
+        dialogWith(R.id.btn_positive).findViewById(R.id.btn_positive).performClick();
         next(a, RegisterVerificationActivity.class);
     }
 
