@@ -1,5 +1,6 @@
 package com.melreza.pcw_store.category;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +13,7 @@ import com.melreza.pcw_store.R;
 import com.melreza.pcw_store.base.ListBaseAdapter;
 import com.melreza.pcw_store.bean.Product;
 import com.melreza.pcw_store.util.NumberFormat;
+import com.melreza.pcw_store.util.UIHelp;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -86,6 +88,13 @@ public class ProductCategoryAdapter extends ListBaseAdapter<Product> {
 			@Override
 			public void onClick(View v) {
 				mItermViewClickListener.onItermViewClick(position, v);
+			}
+		});
+		holder.productImg.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				UIHelp.openProductDetailById((Activity) context, tGood.getId());
 			}
 		});
 

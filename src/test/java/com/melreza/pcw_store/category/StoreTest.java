@@ -16,6 +16,7 @@ import com.melreza.pcw_store.MainActivity;
 import com.melreza.pcw_store.MyApp;
 import com.melreza.pcw_store.R;
 import com.melreza.pcw_store.bean.Category;
+import com.melreza.pcw_store.product.ProductDetailActivity;
 import com.melreza.pcw_store.product.ProductSearchActivity;
 import com.alibaba.fastjson.JSON;
 
@@ -125,6 +126,11 @@ public class StoreTest extends AppTestCase {
         waitFor(() -> texts(list).contains("已加载全部"));
         assertEquals("BV电线 BV2.5\n￥189.00/卷\nBV电线 BV2.5\n￥189.00/卷\nBV电线 BV4\n￥299.00/卷\n已加载全部\n", texts(list));
         assertEquals("电线", ((TextView) a.findViewById(R.id.action_title)).getText().toString());
+        assertTrue(a.findViewById(R.id.action_title).getWidth() > 0);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.product_img).performClick();
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(((com.melreza.pcw_store.bean.Product) list.getItemAtPosition(0)).getId(), detail.getLongExtra("id", 0));
         ((RadioGroup) a.findViewById(R.id.product_brand)).getChildAt(1).performClick();
         waitFor(() -> texts(list).startsWith("BVR软线"));
         assertEquals(View.INVISIBLE, a.findViewById(R.id.cart_count).getVisibility());
@@ -138,14 +144,20 @@ public class StoreTest extends AppTestCase {
         waitFor(() -> badge.getVisibility() == View.VISIBLE && "1".contentEquals(badge.getText()));
     }
 
-    @Test
-    public void searchFindsTheProductsOfItsType() {
+    /** Searches the main materials (type 2) for the text, and waits for the whole result. */
+    public static ProductSearchActivity searched(String text) {
         ProductSearchActivity a = Robolectric.buildActivity(ProductSearchActivity.class,
                 new Intent().putExtra("type", 2)).setup().get();
-        ListView list = (ListView) a.findViewById(R.id.listview);
-        type(a, R.id.edit, "抛光");
+        type(a, R.id.edit, text);
         click(a, R.id.search);
-        waitFor(() -> texts(list).contains("已加载全部"));
+        waitFor(() -> texts((ListView) a.findViewById(R.id.listview)).contains("已加载全部"));
+        return a;
+    }
+
+    @Test
+    public void searchFindsTheProductsOfItsType() {
+        ProductSearchActivity a = searched("抛光");
+        ListView list = (ListView) a.findViewById(R.id.listview);
         assertEquals("【马可波罗】 抛光砖 800x800\n￥86.00/片\n【马可波罗】 抛光砖 800x800\n￥88.00/片\n已加载全部\n", texts(list));
         type(a, R.id.edit, "BV");
         click(a, R.id.search);

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.melreza.pcw_store.AppTestCase;
 import com.melreza.pcw_store.R;
+import com.melreza.pcw_store.category.StoreTest;
 import com.melreza.pcw_store.shoppingcart.ShoppingCartActivity;
 import com.melreza.pcw_store.views.ImageZoomActivity;
 import com.melreza.pcw_store.views.ViewPagerActivity;
@@ -44,7 +45,12 @@ public class ProductTest extends AppTestCase {
     @Test
     public void theDetailShowsVariantsCollectsAndAddsToTheCart() {
         login("13800000001", "123456");
-        ProductDetailActivity a = detail(2001);
+        // The detail opens from a search result's picture.
+        ProductSearchActivity search = StoreTest.searched("抛光");
+        ListView results = (ListView) search.findViewById(R.id.listview);
+        results.getAdapter().getView(0, null, results).findViewById(R.id.product_img).performClick();
+        ProductDetailActivity a = next(search, ProductDetailActivity.class);
+        waitFor(() -> ((ViewPager) a.findViewById(R.id.pager)).getAdapter() != null);
         assertEquals("86.0", ((TextView) a.findViewById(R.id.price)).getText().toString());
         assertEquals(2, ((ViewPager) a.findViewById(R.id.pager)).getAdapter().getCount());
         assertEquals(2, ((android.view.ViewGroup) a.findViewById(R.id.layout_indicator)).getChildCount());
@@ -57,6 +63,9 @@ public class ProductTest extends AppTestCase {
 
         click(a, R.id.add);
         Dialog picker = dialogWith(R.id.count);
+        int dark = a.getResources().getColor(R.color.main_black);
+        assertEquals(dark, ((TextView) picker.findViewById(R.id.title)).getCurrentTextColor());
+        assertEquals(dark, ((TextView) picker.findViewById(R.id.collect)).getCurrentTextColor());
         picker.findViewById(R.id.add).performClick();
         assertEquals("2", ((EditText) picker.findViewById(R.id.count)).getText().toString());
         picker.findViewById(R.id.btn_confirm).performClick();
