@@ -36,8 +36,12 @@ public class WalletTest extends AppTestCase {
         assertEquals(a.getString(R.string.instructions), lastToast());
     }
 
+    /** Taps the tab, which must show above the list, and gives that tab's list. */
     private static ListView tab(WalletDetailActivity a, int position) {
-        ((ViewPager) a.findViewById(R.id.pager)).setCurrentItem(position);
+        android.view.ViewGroup strip = (android.view.ViewGroup) a.findViewById(R.id.pager_tabstrip);
+        assertTrue(strip.getHeight() > 0 && a.findViewById(R.id.pager).getTop() >= strip.getBottom());
+        strip.getChildAt(position).performClick();
+        assertEquals(position, ((ViewPager) a.findViewById(R.id.pager)).getCurrentItem());
         return tabList(a, position);
     }
 
@@ -48,6 +52,7 @@ public class WalletTest extends AppTestCase {
         CartOrderTest.payByBalance(id);
 
         WalletDetailActivity a = start(WalletDetailActivity.class);
+        assertEquals("全部\n收入\n支出\n", screenText(a.findViewById(R.id.pager_tabstrip)));
         ListView all = tab(a, 0);
         waitFor(() -> texts(all).contains("已加载全部"));
         assertTrue(texts(all), texts(all).startsWith("订单支付 SN00000001\n"));
