@@ -43,7 +43,7 @@ public class OrderDetailActivity extends ActionBarActivity {
             finish();
             return;
         }
-        adapter = new OrderManageAdapter();
+        adapter = new OrderManageAdapter(true);
         ListView listView = ButterKnife.findById(this, R.id.listview);
         listView.setAdapter(adapter);
         showOrder(order);

@@ -1,5 +1,6 @@
 package com.melreza.pcw_store.order;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Html;
@@ -40,6 +41,18 @@ public class OrderManageAdapter extends ListBaseAdapter<Order> {
 
     public static int REQUEST_CODE_PAY = 300;
 
+    /**
+     * Set for one order's detail: its goods list shows every product, and no "more" strip.
+     */
+    private boolean showAllProducts = false;
+
+    public OrderManageAdapter() {
+    }
+
+    public OrderManageAdapter(boolean showAllProducts) {
+        this.showAllProducts = showAllProducts;
+    }
+
     @Override
     protected View getRealView(int position, View convertView, ViewGroup
             parent) {
@@ -56,7 +69,7 @@ public class OrderManageAdapter extends ListBaseAdapter<Order> {
             holder = new ViewHolder(convertView);
             View v = View.inflate(mContext, R.layout.list_head_order_confirm, null);
             holder.listView.addHeaderView(v);
-            holder.adapter = new OrderConfirmAdapter(mContext);
+            holder.adapter = showAllProducts ? new OrderConfirmAdapter(mContext, null) : new OrderConfirmAdapter(mContext);
             holder.listView.setAdapter(holder.adapter);
             convertView.setTag(holder);
         } else {
@@ -66,7 +79,7 @@ public class OrderManageAdapter extends ListBaseAdapter<Order> {
         // Only the nested adapter's data changes per row. More than 3 products shows the "more"
         // strip; exactly 3 hides it.
         holder.adapter.setDatas(order.getProducts());
-        if (order.getProducts().size() > 3) {
+        if (!showAllProducts && order.getProducts().size() > 3) {
             holder.layoutMore.setVisibility(View.VISIBLE);
         } else {
             holder.layoutMore.setVisibility(View.GONE);
@@ -123,6 +136,7 @@ public class OrderManageAdapter extends ListBaseAdapter<Order> {
                             public void success() {
                                 removeItem(mOrder);
                                 Toast.show("该订单已删除！");
+                                UIHelp.sendBroadcastForOrderDelete((Activity) mContext);
                             }
                         });
                 break;

@@ -74,6 +74,15 @@ public class PayActivity$$ViewInjector {
           target.onRadioButonClick((android.widget.RadioButton) p0);
         }
       });
+    view = finder.findRequiredView(source, R.id.online_bank, "method 'onRadioButonClick'");
+    view.setOnClickListener(
+      new View.OnClickListener() {
+        @Override public void onClick(
+          android.view.View p0
+        ) {
+          target.onRadioButonClick((android.widget.RadioButton) p0);
+        }
+      });
   }
 
   public static void reset(PayActivity target) {

@@ -162,11 +162,12 @@ public class PayActivity extends ActionBarActivity {
         }
     }
 
-    @OnClick({R.id.alipay, R.id.wxpay, R.id.offline_pay})
+    @OnClick({R.id.alipay, R.id.wxpay, R.id.online_bank, R.id.offline_pay})
     public void onRadioButonClick(RadioButton rb) {
         switch (rb.getId()) {
             case R.id.alipay:
             case R.id.wxpay:
+            case R.id.online_bank:
                 btnToggle.setEnabled((Boolean) btnToggle.getTag());
                 if (canUseBalanceOnly)
                     btnToggle.setChecked(false);

@@ -321,9 +321,8 @@ public class ShoppingCartFragment extends BaseFragment implements
         
         if (data.size() == 0) {
             mErrorLayout.setErrorType(3);
-        } else {
-            mAdapter.setData(data);
         }
+        mAdapter.setData(data);
         // Groups start collapsed, so each one is expanded after every load to show its products.
         for (int i = 0; i < mAdapter.getGroupCount(); i++) {
             mListView.expandGroup(i);

@@ -110,6 +110,13 @@ public class CartOrderTest extends AppTestCase {
         assertTrue(page, page.contains("辅材清单") && page.contains("PPR水管") && page.contains("十字螺丝"));
         // 2 x 22.50 + 5 x 12.00 + 20.00 transport
         assertEquals("￥125.00", ((TextView) confirm.findViewById(R.id.total_amount)).getText().toString());
+
+        // Ordering the whole cart leaves it empty, with nothing to check out.
+        commit(confirm, "13800000001");
+        waitFor(() -> total(again).equals("总计 ￥0.00"));
+        assertEquals("暂无数据", ((TextView) again.findViewById(R.id.tv_error_layout)).getText().toString());
+        click(again, R.id.go_count);
+        assertEquals("请选择要购买的商品", lastToast());
     }
 
     static OrderConfirmActivity confirmation(Product... products) {
@@ -161,10 +168,8 @@ public class CartOrderTest extends AppTestCase {
         assertTrue(screenText(detail.getWindow().getDecorView()).contains("订单号：SN00000001"));
     }
 
-    public static int makeOrder(String mobile, long goods, int type, int number) {
-        addToCart(goods, type, number);
-        Product p = product(goods, type, 0, number, "");
-        OrderConfirmActivity a = confirmation(p);
+    /** Fills in the receiver on the confirmation and commits; gives the order's id. */
+    static int commit(OrderConfirmActivity a, String mobile) {
         type(a, R.id.name, "张三");
         type(a, R.id.telephone, mobile);
         type(a, R.id.detail_address, "上海市人民路1号");
@@ -172,6 +177,11 @@ public class CartOrderTest extends AppTestCase {
         next(a, OrderDetailActivity.class);
         List<Integer> ids = server().orderIds(mobile);
         return ids.get(ids.size() - 1);
+    }
+
+    public static int makeOrder(String mobile, long goods, int type, int number) {
+        addToCart(goods, type, number);
+        return commit(confirmation(product(goods, type, 0, number, "")), mobile);
     }
 
     public static PayActivity pay(int orderId) {
@@ -221,18 +231,19 @@ public class CartOrderTest extends AppTestCase {
         PayActivity a = pay(id);
         assertFalse(a.findViewById(R.id.toggle).isEnabled());
 
+        a.findViewById(R.id.online_bank).performClick();
+        assertTrue(a.findViewById(R.id.confirm).isEnabled());
+        click(a, R.id.confirm);
+        Intent allinpay = shadowOf(a).getNextStartedActivity();
+        Activity cashier = Robolectric.buildActivity(com.allinpay.appayassistex.APPayAssistExActivity.class, allinpay).setup().get();
+        shadowOf(a).receiveResult(allinpay, shadowOf(cashier).getResultCode(), shadowOf(cashier).getResultIntent());
+        assertEquals("支付失败！", lastToast());
         a.findViewById(R.id.alipay).performClick();
         click(a, R.id.confirm);
         waitFor(() -> "支付未完成".equals(lastToast()));
         a.findViewById(R.id.wxpay).performClick();
         click(a, R.id.confirm);
         waitFor(() -> "未安装微信，无法使用微信支付".equals(lastToast()));
-        a.findViewById(R.id.online_bank).performClick();
-        click(a, R.id.confirm);
-        Intent allinpay = shadowOf(a).getNextStartedActivity();
-        Activity cashier = Robolectric.buildActivity(com.allinpay.appayassistex.APPayAssistExActivity.class, allinpay).setup().get();
-        shadowOf(a).receiveResult(allinpay, shadowOf(cashier).getResultCode(), shadowOf(cashier).getResultIntent());
-        assertEquals("支付失败！", lastToast());
         assertEquals(1, server.order(id).getIntValue("status"));
         assertEquals(50.0, server.balanceOf("13800000002"), 1e-9);
         assertFalse(a.isFinishing());

@@ -144,17 +144,32 @@ public class OrderManageTest extends AppTestCase {
     @Test
     public void theDetailShowsTheOrderAndItsActions() {
         login("13800000001", "123456");
-        int id = CartOrderTest.payOnDelivery(CartOrderTest.makeOrder("13800000001", 2001, 2, 10));
+        com.melreza.pcw_store.bean.Product[] goods = new com.melreza.pcw_store.bean.Product[4];
+        for (int i = 0; i < 4; i++) {
+            CartOrderTest.addToCart(1001 + i, 1, 1);
+            goods[i] = product(1001 + i, 1, 0, 1, "");
+        }
+        int id = CartOrderTest.payOnDelivery(CartOrderTest.commit(CartOrderTest.confirmation(goods), "13800000001"));
         Activity a = Robolectric.buildActivity(OrderDetailActivity.class,
                 new Intent().putExtra("data", server.order(id).toJSONString())).setup().get();
         String page = screenText(a.getWindow().getDecorView());
-        for (String s : new String[]{"订单号：SN00000001", "收货人：张三", "地址：上海市人民路1号", "运费：50.00", "抛光砖", "等待卖家发货", "￥910.00"})
+        for (String s : new String[]{"订单号：SN00000001", "收货人：张三", "地址：上海市人民路1号", "运费：20.00", "BV4", "BVR软线", "等待卖家发货", "￥873.00"})
             assertTrue(s + " in\n" + page, page.contains(s));
         ListView list = (ListView) a.findViewById(R.id.listview);
         row(list, 0).findViewById(R.id.btn_refund).performClick();
         confirm();
         waitFor(() -> server.order(id).getIntValue("status") == 0);
         waitFor(() -> texts(list).contains("订单已取消"));
+
+        // Deleting it closes the detail, and the lists drop it.
+        OrderAllActivity all = start(OrderAllActivity.class);
+        ListView orders = (ListView) all.findViewById(R.id.listview);
+        waitFor(() -> ids(orders).equals("[" + id + "]"));
+        row(list, 0).findViewById(R.id.btn_status).performClick();
+        confirm();
+        waitFor(a::isFinishing);
+        assertTrue(server.order(id) == null);
+        waitFor(() -> ids(orders).equals("[]"));
     }
 
     @Test
