@@ -7,10 +7,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.melreza.pcw_store.bean.User;
 import com.melreza.pcw_store.category.StoreFragment;
@@ -21,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
@@ -90,6 +94,34 @@ public class StartupTest extends AppTestCase {
         tabs.check(R.id.main_tab_profile);
         assertSame(me, shown(main));
         assertEquals(4, main.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void aRemadeMainScreenKeepsEachStoresTypeAndLeavesNoCartReceiver() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        RadioGroup tabs = (RadioGroup) c.get().findViewById(R.id.menu_bottom);
+        tabs.check(R.id.main_tab_main);
+        waitFor(() -> screenText(shown(c.get()).getView()).contains("瓷砖"));
+        tabs.check(R.id.main_tab_cart);
+        settle();
+        // As after a rotation: the framework makes the fragments again.
+        c.recreate();
+        String searches = "";
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments())
+            if (f instanceof StoreFragment && f.getView() != null)
+                searches += ((TextView) f.getView().findViewById(R.id.btn_name)).getText();
+        assertTrue(searches, searches.contains("主材搜索"));
+        settle();
+        c.destroy();
+        for (BroadcastReceiver r : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(
+                new android.content.Intent("com.melreza.askprice.cartUpdate")))
+            assertFalse(r.getClass().getName().startsWith(ShoppingCartFragment.class.getName()));
+    }
+
+    /** Lets the loads under way end, since an answer to a closed screen finds no views. */
+    private static void settle() {
+        long start = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - start > 500);
     }
 
     private static Fragment shown(MainActivity main) {

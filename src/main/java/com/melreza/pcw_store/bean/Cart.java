@@ -69,7 +69,9 @@ public class Cart {
         Collections.sort(data, new Comparator<Product>() {
             @Override
             public int compare(Product lhs, Product rhs) {
-                if (lhs.getType() == rhs.getType()) {
+                if (lhs.getType() != rhs.getType()) {
+                    return lhs.getType() > rhs.getType() ? 1 : -1;
+                } else if (lhs.getBrand().getId() == rhs.getBrand().getId()) {
                     return 0;
                 } else if (lhs.getBrand().getId() > rhs.getBrand().getId()) {
                     return 1;

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -80,8 +81,22 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
      */
     private Map<Integer, Integer> currentSelect = new HashMap<Integer, Integer>();
 
+    /**
+     * For the framework when it makes the fragment again; the type comes back in the arguments.
+     */
+    public StoreFragment() {
+    }
+
     public StoreFragment(int type) {
-        this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        type = getArguments().getInt("type");
     }
 
     @Override
@@ -241,11 +256,11 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
                             });
                         }
                     }).setNegativeButton(android.R.string.cancel, null).show();
-            // Returning false leaves the long press unconsumed, so the release still reaches
-            // onClick's chat case. Returning true consumes it.
-            return false;
+            // Returning true consumes the long press, so the release does not also reach onClick's
+            // chat case. Others return false and get the normal click.
+            return true;
         }
-        return true;
+        return false;
     }
 
     @Override

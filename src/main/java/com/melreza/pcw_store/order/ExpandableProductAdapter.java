@@ -72,6 +72,9 @@ public class ExpandableProductAdapter {
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if (ExpandableProductAdapter.this.group.getChildCount() == 0) {
+					return;
+				}
 				RelativeLayout mTitleText = (RelativeLayout)ExpandableProductAdapter.this.group.getChildAt(0).findViewById(R.id.click_expandable);
 				((RelativeLayout)mTitleText).performClick();
 			}
@@ -138,7 +141,7 @@ public class ExpandableProductAdapter {
 
 			final CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox);
 			final LinearLayout productPriceLayout = (LinearLayout) view.findViewById(R.id.product_price_layout);
-			if(checkBoxShow == CHECKBOXCHECKED){
+			if(checkBoxStatic == CHECKBOXCHECKED){
 				checkBox.setChecked(true);
 			}
 			if(isQuotation == QUOTATIONYES){
@@ -146,9 +149,13 @@ public class ExpandableProductAdapter {
 			}
 
 
-			Holder holder = new Holder();
+			final Holder holder = new Holder();
 			holder.p = p;
 			holder.price = (ClearEditText) view.findViewById(R.id.product_price);
+			// A product that already has a price shows it, so loadPriceLayoutData keeps it.
+			if (p.getPrice() != 0) {
+				holder.price.setText(String.valueOf(p.getPrice()));
+			}
 			holder.price.addTextChangedListener(new TextWatcher() {
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -199,10 +206,11 @@ public class ExpandableProductAdapter {
 
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {
-					// Unchecking sets the product's price to 0 but leaves the price text as it is.
-					// A later loadPriceLayoutData copies the text back into the product.
+					// Unchecking sets the product's price to 0 and clears the price text, so a later
+					// loadPriceLayoutData and the total count it as 0 too.
 					if(!isChecked){
 						p.setPrice(0);
+						holder.price.setText("");
 					}
 					if(isChecked){
 						checkBox.setVisibility(View.VISIBLE);

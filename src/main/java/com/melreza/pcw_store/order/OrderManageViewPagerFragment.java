@@ -32,12 +32,12 @@ public class OrderManageViewPagerFragment extends
 
     @Override
 	public void onTabReselect() {
-		// This assumes the child fragment list index matches the pager position. Only a
-		// NullPointerException is caught, in which case the reselect is simply ignored.
+		// The page's fragment is found by the tag that FragmentPagerAdapter gives it, since the
+		// child fragment list holds only the pages made so far, in the order they were made.
 		try {
 			int currentIndex = mViewPager.getCurrentItem();
-			Fragment currentFragment = getChildFragmentManager().getFragments()
-					.get(currentIndex);
+			Fragment currentFragment = getChildFragmentManager().findFragmentByTag(
+					"android:switcher:" + mViewPager.getId() + ":" + currentIndex);
 			if (currentFragment != null
 					&& currentFragment instanceof OnTabReselectListener) {
 				final OnTabReselectListener listener = (OnTabReselectListener) currentFragment;

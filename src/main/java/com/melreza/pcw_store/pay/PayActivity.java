@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -69,7 +70,7 @@ public class PayActivity extends ActionBarActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (weiXinPaySuccessReceiver != null)
-            unregisterReceiver(weiXinPaySuccessReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(weiXinPaySuccessReceiver);
     }
 
     @Override
@@ -86,9 +87,10 @@ public class PayActivity extends ActionBarActivity {
                 sendPaySuccess(6);
             }
         };
-        registerReceiver(weiXinPaySuccessReceiver, new IntentFilter("com.melreza.askprice.weiXinPaySuccess"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(weiXinPaySuccessReceiver, new IntentFilter("com.melreza.askprice.weiXinPaySuccess"));
 
         btnToggle.setChecked(false);
+        btnToggle.setTag(false);
         btnToggle.setEnabled(false);
         confirm.setEnabled(false);
 
@@ -143,7 +145,7 @@ public class PayActivity extends ActionBarActivity {
             public void error(AppError error) {
                 dialog.dismiss();
                 Toast.show(error);
-                System.exit(0);
+                finish();
             }
         });
     }

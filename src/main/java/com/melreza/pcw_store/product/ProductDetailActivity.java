@@ -71,14 +71,14 @@ public class ProductDetailActivity extends ActionBarActivity implements View.OnC
     }
 
     private void initWidget() {
-        // Price and unit come from the first product only. With an empty list this get(0) throws.
+        // Price and unit come from the first product only; onDatas never passes an empty list.
         price.setText(mProduct.get(0).getPrice() + "");
         unit.setText(mProduct.get(0).getUnit());
 
         adapter = new ViewPagerAdapter(this, mProduct);
         mViewPager.setAdapter(adapter);
         mViewPager.setOnPageChangeListener(this);
-        describe.setText(mProduct.toString());
+        describe.setText(mProduct.get(0).toString());
         initIndicator(mProduct);
         initColor();
         showCollect(mProduct.get(0));
@@ -130,6 +130,10 @@ public class ProductDetailActivity extends ActionBarActivity implements View.OnC
         Api.productDetail(type, productId, new ApiBase.Datas<Product>() {
             @Override
             public void onDatas(List<Product> data, int totalPage) {
+                if (data.isEmpty()) {
+                    error(new AppError(AppError.NoDataError));
+                    return;
+                }
                 mProduct = data;
                 initWidget();
             }

@@ -159,8 +159,16 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
                 l = 1;
             }
         } else if (groupPosition == 1) {
-            if (dataMap.containsKey(1)) {
+            if (dataMap.containsKey(1) && dataMap.containsKey(2)) {
                 l = 1;
+            }
+        }
+        if (l == 0) {// 其他类型排在主材、辅材之后
+            int skip = groupPosition - (dataMap.containsKey(2) ? 1 : 0) - (dataMap.containsKey(1) ? 1 : 0);
+            for (int type : dataMap.keySet()) {
+                if (type != 1 && type != 2 && skip-- == 0) {
+                    l = type;
+                }
             }
         }
         return l;

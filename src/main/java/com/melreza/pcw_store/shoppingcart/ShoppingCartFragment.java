@@ -62,10 +62,15 @@ public class ShoppingCartFragment extends BaseFragment implements
     protected int mCatalog = 1;
     
     /**
-     * Static, so it is shared by every instance of this fragment. onRefresh ignores calls while it
-     * is STATE_REFRESH, and only executeOnLoadFinish resets it (on success and on error).
+     * Each cart screen keeps its own. onRefresh ignores calls while it is STATE_REFRESH, and only
+     * executeOnLoadFinish resets it (on success and on error).
      */
-    public static int mState = STATE_NONE;
+    public int mState = STATE_NONE;
+
+    /**
+     * Registered with each new view and unregistered when that view goes.
+     */
+    private BroadcastReceiver shoppingCartUpdateReceiver;
     
     @InjectView(R.id.error_layout)
     protected EmptyLayout mErrorLayout;
@@ -157,7 +162,7 @@ public class ShoppingCartFragment extends BaseFragment implements
     public void initView(View view) {
         // Any "cartUpdate" broadcast reloads the list, including the one this fragment sends after
         // a delete.
-        BroadcastReceiver shoppingCartUpdateReceiver = new BroadcastReceiver() {
+        shoppingCartUpdateReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 requestData();
@@ -254,6 +259,12 @@ public class ShoppingCartFragment extends BaseFragment implements
         });
     }
     
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(shoppingCartUpdateReceiver);
+    }
+
     protected void requestData() {
         Cart.getInstance().getDatas(new ApiBase.Datas<Product>() {
             @Override

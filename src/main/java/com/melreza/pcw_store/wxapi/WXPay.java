@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 微信支付：向服务器下单取得预支付参数，再调起微信。支付结果由微信回调后以广播 weiXinPaySuccess 通知。
+ * 微信支付：向服务器下单取得预支付参数，再调起微信。支付结果由微信回调后以应用内的本地广播（LocalBroadcastManager）weiXinPaySuccess 通知。
  */
 public class WXPay {
 

@@ -39,6 +39,15 @@ public class CartTest extends AppTestCase {
         cart.setData(data);
         assertEquals(1001, cart.getData().get(0).getId());
         assertEquals(86 * 3 + 12.5 * 4, cart.getTotalPrices(), 1e-9);
+
+        // Types mixed with brands: by type, then by brand within a type.
+        data = new ArrayList<Product>();
+        for (long id : new long[]{3001, 2001, 1001})
+            data.add(AppTestCase.product(id, id == 2001 ? 2 : 1, 1, 1, ""));
+        cart.setData(data);
+        long[] order = new long[3];
+        for (int i = 0; i < 3; i++) order[i] = cart.getData().get(i).getId();
+        assertEquals("[1001, 3001, 2001]", java.util.Arrays.toString(order));
     }
 
     @Test

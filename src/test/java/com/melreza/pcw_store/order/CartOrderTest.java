@@ -78,6 +78,13 @@ public class CartOrderTest extends AppTestCase {
         dialogWith(R.id.btn_delete).findViewById(R.id.btn_delete).performClick();
         waitFor(() -> !server.cartOf("13800000001").containsKey(1001L));
         waitFor(() -> total(a).equals("主材总计 ￥860.00"));
+
+        // Goods of another type get a group of their own, after 辅材.
+        com.melreza.pcw_store.shoppingcart.ShoppingCartAdapter other = new com.melreza.pcw_store.shoppingcart.ShoppingCartAdapter();
+        other.setChangeListener((title, sum) -> { });
+        other.setData(Arrays.asList(product(1001, 1, 1, 1, ""), product(3001, 3, 1, 1, "")));
+        assertEquals("辅材|其他", other.getGroup(0) + "|" + other.getGroup(1));
+        assertEquals(3001, other.getChild(1, 0).getId());
     }
 
     @Test
@@ -222,6 +229,12 @@ public class CartOrderTest extends AppTestCase {
         assertEquals(90.0, server.balanceOf("13800000001"), 1e-9);
         assertEquals(2, server.order(id).getIntValue("status"));
         assertTrue(broadcastSent("orderStatusUpdate"));
+
+        // Without the balance the screen closes.
+        server.failNext("/myecshop2/bonus/recharge");
+        PayActivity failed = Robolectric.buildActivity(PayActivity.class,
+                new Intent().putExtra("data", server.order(id).toJSONString())).setup().get();
+        waitFor(failed::isFinishing);
     }
 
     @Test

@@ -113,8 +113,12 @@ public class OrderManageTest extends AppTestCase {
         row(currentList(a), 0).findViewById(R.id.btn_status).performClick();
         waitFor(() -> "提醒成功！".equals(lastToast()));
 
-        server.ship(onDelivery);
         OrderManageActivity collect = manage(3);
+        waitFor(() -> currentList(collect).getAdapter().getCount() == 1);
+        server.ship(onDelivery);
+        // Reselecting the tab reloads the page shown, on a screen opened on a later tab too.
+        ((com.melreza.pcw_store.interf.OnTabReselectListener) collect.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment)).onTabReselect();
         waitFor(() -> texts(currentList(collect)).contains("确认收货"));
         row(currentList(collect), 0).findViewById(R.id.btn_status).performClick();
         confirm();

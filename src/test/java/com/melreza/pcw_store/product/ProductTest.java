@@ -52,6 +52,7 @@ public class ProductTest extends AppTestCase {
         ProductDetailActivity a = next(search, ProductDetailActivity.class);
         waitFor(() -> ((ViewPager) a.findViewById(R.id.pager)).getAdapter() != null);
         assertEquals("86.0", ((TextView) a.findViewById(R.id.price)).getText().toString());
+        assertEquals("抛光砖 800x800", ((TextView) a.findViewById(R.id.describe)).getText().toString());
         assertEquals(2, ((ViewPager) a.findViewById(R.id.pager)).getAdapter().getCount());
         assertEquals(2, ((android.view.ViewGroup) a.findViewById(R.id.layout_indicator)).getChildCount());
         assertEquals("浅灰", ((TextView) ((android.view.ViewGroup) a.findViewById(R.id.group_color)).getChildAt(1)).getText().toString());
