@@ -174,6 +174,11 @@ public class AddressManageActivity extends ActionBarActivity implements AdapterV
                     break;
                 case REQUEST_CODE_ADDRESS_ADD:
                     address = JSON.parseObject(data.getStringExtra("data"), Order.Address.class);
+                    if (adapter == null) {
+                        // The list never loaded, so it is loaded again, new address included.
+                        requestData();
+                        break;
+                    }
                     if (address != null) {
                         // New addresses go to the top of the list. The layout is set to 4 even
                         // when parsing gave null.

@@ -63,8 +63,10 @@ public class HttpClient implements NetRequestInterface {
 			public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
 				TLog.i("response-error", statusCode + "::" + response);
 				// The HTTP status becomes the error code, so 4xx and 5xx show AppError's generic
-				// text, and the body is shown only for other codes.
-				listener.error(new AppError(statusCode, response));
+				// text, and the body is shown only for other codes. With no response (status 0) it is
+				// a timeout only when the connection or read timed out, else a network error.
+				listener.error(new AppError(statusCode != 0 || throwable instanceof java.io.InterruptedIOException
+						? statusCode : AppError.NetworkError, response));
 			}
 		});
 	}

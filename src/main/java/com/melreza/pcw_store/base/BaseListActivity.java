@@ -31,9 +31,9 @@ public abstract class BaseListActivity<T> extends ActionBarActivity implements
 
 
     /**
-     * Static, so one state value is shared by every list screen in the process.
+     * Each list screen keeps its own.
      */
-    public static int mState = STATE_NONE;
+    public int mState = STATE_NONE;
 
     protected ListBaseAdapter<T> mAdapter;
 
@@ -241,6 +241,8 @@ public abstract class BaseListActivity<T> extends ActionBarActivity implements
             mErrorLayout.setErrorType(4);
             mAdapter.setState(5);
             mAdapter.notifyDataSetChanged();
+            // The page did not load, so the retry at the footer asks for it again.
+            mCurrentPage--;
         }
         // Runs in both branches so the spinner stops and mState returns to STATE_NONE.
         executeOnLoadFinish();

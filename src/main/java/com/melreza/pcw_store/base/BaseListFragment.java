@@ -173,6 +173,8 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
         } else {
             mErrorLayout.setErrorType(4);
             mAdapter.notifyDataSetChanged();
+            // The page did not load, so the retry at the footer asks for it again.
+            mCurrentPage--;
         }
         mAdapter.setState(ListBaseAdapter.STATE_NETWORK_ERROR);
         executeOnLoadFinish();

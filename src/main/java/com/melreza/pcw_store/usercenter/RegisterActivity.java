@@ -112,7 +112,7 @@ public class RegisterActivity extends ActionBarActivity implements CompoundButto
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         // Checked shows the password as plain text; unchecked masks it again.
         if (b) {
-            password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }

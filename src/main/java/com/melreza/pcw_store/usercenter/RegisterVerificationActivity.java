@@ -84,6 +84,12 @@ public class RegisterVerificationActivity extends ActionBarActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        time.cancel();
+    }
+
     /**
      * 拦截返回键
      */

@@ -70,7 +70,7 @@ public class SettingActivity extends ActionBarActivity {
                 editText.setKeyListener(new DigitsKeyListener() {
                     @Override
                     public int getInputType() {
-                        return InputType.TYPE_TEXT_VARIATION_PASSWORD;
+                        return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD;
                     }
 
                     @Override

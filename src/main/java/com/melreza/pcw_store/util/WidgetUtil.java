@@ -64,8 +64,9 @@ public class WidgetUtil {
 			
 			@Override
 			public void run() {
-				// Enabling the button ends the loop, leaving the text set by the enabling call.
-				if (!btn.isEnabled()) {
+				// Enabling the button ends the loop, leaving the text set by the enabling call; so
+				// does the button leaving its window when the screen closes.
+				if (!btn.isEnabled() && btn.getWindowToken() != null) {
 					btn.setText(spance[count % 4] + text + dot[count % 4]);
 					enable(btn, text, count + 1);
 				}

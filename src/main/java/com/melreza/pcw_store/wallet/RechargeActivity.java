@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
@@ -24,6 +25,15 @@ import org.json.JSONObject;
 
 public class RechargeActivity extends BaseBrowerActivity {
 
+    private BroadcastReceiver weiXinPaySuccessReceiver;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (weiXinPaySuccessReceiver != null)
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(weiXinPaySuccessReceiver);
+    }
+
     @Override
     public void init() {
         super.init();
@@ -36,18 +46,24 @@ public class RechargeActivity extends BaseBrowerActivity {
             }
 
             @JavascriptInterface
-            public void recharge2(String money, int index) {
-                RechargeActivity.this.recharge(money, index);
+            public void recharge2(final String money, final int index) {
+                // 网页调用在浏览器的桥接线程上，对话框要在主线程里建
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        RechargeActivity.this.recharge(money, index);
+                    }
+                });
             }
         }, "WebJSBridge");
 
-        BroadcastReceiver weiXinPaySuccessReceiver = new BroadcastReceiver() {
+        weiXinPaySuccessReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 sendRechargeSuccess();
             }
         };
-        registerReceiver(weiXinPaySuccessReceiver, new IntentFilter("com.melreza.askprice.weiXinPaySuccess"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(weiXinPaySuccessReceiver, new IntentFilter("com.melreza.askprice.weiXinPaySuccess"));
     }
 
     private void recharge(String money, final int index) {
@@ -57,7 +73,8 @@ public class RechargeActivity extends BaseBrowerActivity {
                 return;
             }
         } catch (Exception e) {
-
+            Toast.show("请输入有效的金额");
+            return;
         }
 
         final Dialog dialog = new LoadingDialog(mContext);

@@ -28,6 +28,7 @@ public class WalletDetailFragment extends BaseListFragment<PayInfo> implements O
     public void onResume() {
         super.onResume();
         if (needRefresh) {
+            needRefresh = false;
             onRefresh();
         }
     }

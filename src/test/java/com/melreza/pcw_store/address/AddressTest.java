@@ -89,8 +89,12 @@ public class AddressTest extends AppTestCase {
     @Test
     public void anAddressIsEditedMadeDefaultAndDeleted() {
         login("13800000001", "123456");
-        AddressManageActivity a = manage();
+        // The list fails to load; an address added then loads it again.
+        server.failNext("/AskPriceApi/addresslist.php");
+        AddressManageActivity a = start(AddressManageActivity.class);
+        waitFor(() -> "加载失败，点击重试".contentEquals(((TextView) a.findViewById(R.id.tv_error_layout)).getText()));
         save(a, addScreen(a), "张三", "13800000001", "上海市人民路1号");
+        waitFor(() -> list(a).getAdapter() != null && texts(list(a)).startsWith("张三"));
         save(a, addScreen(a), "李四", "13800000002", "上海市南京路2号");
         assertTrue(texts(list(a)).startsWith("李四"));
 

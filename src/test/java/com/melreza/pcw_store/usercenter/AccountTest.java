@@ -141,7 +141,9 @@ public class AccountTest extends AppTestCase {
     @Test
     public void changePasswordNeedsTheOldOne() {
         login("13800000002", "123456");
-        PasswordModifyActivity a = start(PasswordModifyActivity.class);
+        org.robolectric.android.controller.ActivityController<PasswordModifyActivity> screen =
+                Robolectric.buildActivity(PasswordModifyActivity.class).setup();
+        PasswordModifyActivity a = screen.get();
         type(a, R.id.password_origin, "000000");
         type(a, R.id.password_new, "7654321");
         type(a, R.id.password_confirm, "7654321");
@@ -151,6 +153,11 @@ public class AccountTest extends AppTestCase {
         click(a, R.id.commit);
         waitFor(a::isFinishing);
         assertEquals("7654321", MyApp.getApp().getUser_2().getPassword());
+        // The button's waiting dots stop with the screen.
+        screen.pause().stop().destroy();
+        String shown = ((Button) a.findViewById(R.id.commit)).getText().toString();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(shown, ((Button) a.findViewById(R.id.commit)).getText().toString());
         MyApp.getApp().logout();
         login("13800000002", "7654321");
         assertTrue(MyApp.getApp().isLogin());

@@ -81,20 +81,37 @@ public class WalletTest extends AppTestCase {
         assertEquals(InvitationCodeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** What the recharge page does: calls the bridge's recharge2 with the amount and the way to pay. */
+    /**
+     * What the recharge page does: calls the bridge's recharge2 with the amount and the way to pay,
+     * on the browser's bridge thread.
+     */
     private static void recharge(RechargeActivity a, String amount, int way) throws Exception {
         Object bridge = shadowOf((WebView) a.findViewById(R.id.webview)).getJavascriptInterface("WebJSBridge");
-        bridge.getClass().getMethod("recharge2", String.class, int.class).invoke(bridge, amount, way);
+        Exception[] failed = new Exception[1];
+        Thread page = new Thread(() -> {
+            try {
+                bridge.getClass().getMethod("recharge2", String.class, int.class).invoke(bridge, amount, way);
+            } catch (Exception e) {
+                failed[0] = e;
+            }
+        });
+        page.start();
+        page.join();
+        if (failed[0] != null) throw failed[0];
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test
     public void aRechargeMakesAnOrderThatThePaymentServicesLeaveUnpaid() throws Exception {
         login("13800000001", "123456");
-        RechargeActivity a = start(RechargeActivity.class);
+        org.robolectric.android.controller.ActivityController<RechargeActivity> screen =
+                org.robolectric.Robolectric.buildActivity(RechargeActivity.class).setup();
+        RechargeActivity a = screen.get();
         recharge(a, "0", 0);
         assertEquals("请输入有效的金额", lastToast());
         recharge(a, "abc", 0);
-        waitFor(() -> "无效的金额".equals(lastToast()) && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, org.robolectric.shadows.ShadowToast.shownToastCount());
+        assertEquals("请输入有效的金额", lastToast());
         recharge(a, "100", 0);
         waitFor(() -> "支付未完成".equals(lastToast()));
         recharge(a, "100", 1);
@@ -105,5 +122,15 @@ public class WalletTest extends AppTestCase {
         assertEquals(1000.0, server.balanceOf("13800000001"), 1e-9);
         assertEquals(100.0, server.order(server.orderIds("13800000001").get(0)).getDoubleValue("money"), 1e-9);
         assertTrue(!a.isFinishing());
+
+        // WeChat's result comes as the app's own broadcast; a closed screen no longer hears it.
+        android.support.v4.content.LocalBroadcastManager local = android.support.v4.content.LocalBroadcastManager.getInstance(a);
+        android.content.Intent paid = new android.content.Intent("com.melreza.askprice.weiXinPaySuccess");
+        screen.destroy();
+        local.sendBroadcastSync(paid);
+        assertTrue(!broadcastSent("rechargeSuccess"));
+        RechargeActivity open = start(RechargeActivity.class);
+        local.sendBroadcastSync(paid);
+        assertTrue(open.isFinishing() && broadcastSent("rechargeSuccess"));
     }
 }

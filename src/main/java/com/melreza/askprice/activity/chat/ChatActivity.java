@@ -369,8 +369,8 @@ public class ChatActivity extends ActionBarActivity {
     }
 
     /**
-     * Every new message goes to the notifier. Only messages from the open peer refresh the list,
-     * and others just vibrate and play a tone.
+     * Messages from the open peer refresh the list and go to the notifier; others just vibrate and
+     * play a tone.
      */
     private BroadcastReceiver msgReceiver = new BroadcastReceiver() {
         @Override
@@ -380,7 +380,6 @@ public class ChatActivity extends ActionBarActivity {
             EMMessage message = EMChatManager.getInstance().getMessage(msgId);
 
             TLog.e("消息 来源处理：" + message.getFrom() + "title:" + otherUser.getMobile());
-            HXSDKHelper.getInstance().getNotifier().onNewMsg(message);
             if (message.getFrom().equals(otherUser.getMobile())) {
                 refreshUIWithNewMessage();
                 HXSDKHelper.getInstance().getNotifier().onNewMsg(message);

@@ -66,6 +66,8 @@ public class ChatUtil {
                             msg.setContxt(jsonObject.getString("img_url"));
                             msg.setThumb(jsonObject.getString("thumb_url"));
                         } catch (JSONException e) {
+                            msg.setType(0);
+                            msg.setContxt("未知的文件类型");
                         }
                         break;
                     default:
