@@ -198,9 +198,12 @@ public class AddressManageActivity extends BaseListActivity<Address> {
                                 ApiClient.deleteAddress(item, new ApiCallback<JSONObject>() {
                                     @Override
                                     public void onData(JSONObject result) {
-                                        Intent data = new Intent();
-                                        AddressManageActivity.this.setResult(RESULT_OK, data);
-                                        address = null;
+                                        // Only deleting the selected address clears the selection.
+                                        if (address != null && address.getId() == item.getId()) {
+                                            Intent data = new Intent();
+                                            AddressManageActivity.this.setResult(RESULT_OK, data);
+                                            address = null;
+                                        }
                                         tDialog.dismiss();
                                         requestData();
                                     }

@@ -104,8 +104,8 @@ public class OrderConfirmActivity extends ActionBarActivity {
     private Order.Supplier supplier = null;
 
     /**
-     * count is the payable sum, total plus transportation. transportation stays 0 until freight is
-     * fetched for an address, so at start count equals total.
+     * count is the payable sum, total plus transportation. transportation is the freight of an
+     * order passed in, else 0 until freight is fetched for an address.
      */
     private double wallet;
     private double count;
@@ -144,6 +144,7 @@ public class OrderConfirmActivity extends ActionBarActivity {
         if (order != null) {
             this.order = order;
             address = order.getAddress();
+            transportation = order.getLogistPrice();
             textName.setText(address.getName());
             textMobile.setText(ButtonStateHelper.formatMobile(address.getMobile()));
             textAddress.setText(address.getAddress());
@@ -484,6 +485,7 @@ public class OrderConfirmActivity extends ActionBarActivity {
                             textExplain.setVisibility(View.GONE);
                             layoutFreight.setVisibility(View.GONE);
                             count = count - transportation;
+                            transportation = 0;
                             onCheckChanged(checkBox.isChecked());
                             ToastUtils.showError(apiError);
                         }

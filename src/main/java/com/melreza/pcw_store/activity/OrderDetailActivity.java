@@ -338,7 +338,6 @@ public class OrderDetailActivity extends ActionBarActivity implements CopyAddres
         ApiClient.getShopDetail((long) supplierJson.getSuppliersId(), new ApiCallback<Shop>() {
             @Override
             public Object getTag() {
-                dialog.dismiss();
                 return getTAG();
             }
 

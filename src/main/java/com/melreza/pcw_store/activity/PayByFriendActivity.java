@@ -140,6 +140,7 @@ public class PayByFriendActivity extends ActionBarActivity {
                                     .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                     editMobile.setText(mobile);
                 }
+                phone.close();
             } catch (Exception e) {
                 ToastUtils.show("选取联系人有误，请重新选择");
             }

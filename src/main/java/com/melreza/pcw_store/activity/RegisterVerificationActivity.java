@@ -84,10 +84,19 @@ public class RegisterVerificationActivity extends ActionBarActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // null is passed as the view, and registerUnfinishedDialog never reads its argument.
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN)
+        // null is passed as the view, and registerUnfinishedDialog never reads its argument. Back
+        // is consumed, so leaving goes through the dialog.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             registerUnfinishedDialog(null);
+            return true;
+        }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        time.cancel();
     }
 
     @OnClick({R.id.register, R.id.get_verification, R.id.error_hint})

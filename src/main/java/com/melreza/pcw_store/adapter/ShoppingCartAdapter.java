@@ -322,7 +322,12 @@ public class ShoppingCartAdapter extends BaseAdapter {
     }
 
     public void removeProduct(Product selectedProduct) {
-        carts.remove(selectedProduct);
+        // The product is taken out of the cart that holds it.
+        for (ShoppingCart cart : carts) {
+            if (cart.getData().remove(selectedProduct)) {
+                break;
+            }
+        }
         notifyDataSetChanged();
     }
 

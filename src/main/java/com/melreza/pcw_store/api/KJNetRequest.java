@@ -75,6 +75,8 @@ public class KJNetRequest implements NetRequestInterface {
 					return;
 				}
 			}
+			// Every other failure reaches the listener too, with KJHttp's code and message.
+			listener.error(new AppError(errorNo, strMsg));
 		}
 		
 		

@@ -625,15 +625,17 @@ public class ShoppingCartAddDialog extends BaseDialog implements RadioGroup.OnCh
   }
 
   /**
-   * The receiver is nulled after unregistering, so a second dismiss does not unregister twice,
-   * which would throw.
+   * Whether cartReceiver is registered, so a second dismiss does not unregister twice, which would
+   * throw, and a dialog shown again registers the same receiver again.
    */
+  private boolean cartReceiverRegistered;
+
   @Override
   public void dismiss() {
     super.dismiss();
-    if (cartReceiver != null) {
+    if (cartReceiverRegistered) {
       getContext().unregisterReceiver(cartReceiver);
-      cartReceiver = null;
+      cartReceiverRegistered = false;
     }
   }
 
@@ -676,6 +678,7 @@ public class ShoppingCartAddDialog extends BaseDialog implements RadioGroup.OnCh
           // Registered just before the dialog shows and unregistered in dismiss, so the badge
           // follows cart changes while the dialog is up.
           ShoppingCartAddDialog.this.getContext().registerReceiver(cartReceiver, new IntentFilter("com.melreza.pcw_store.commone_action"));
+          cartReceiverRegistered = true;
           ShoppingCartAddDialog.super.show();
         }
       });

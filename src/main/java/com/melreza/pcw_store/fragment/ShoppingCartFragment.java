@@ -318,9 +318,8 @@ public class ShoppingCartFragment extends BaseFragment
         mErrorLayout.setErrorType(4);
         if (data.size() == 0) {
             mErrorLayout.setErrorType(3);
-        } else {
-            cartAdapter.setCarts(data);
         }
+        cartAdapter.setCarts(data);
 
         finishLoading();
     }
@@ -353,6 +352,10 @@ public class ShoppingCartFragment extends BaseFragment
             }
         }
 
+        if (cartAdapter.getSelectedProducts().isEmpty()) {
+            ToastUtils.show(getActivity(), "请选择要购买的商品");
+            return;
+        }
         final int orderType = cartAdapter.getSelectedProducts().get(0).getType();
         final LoadingDialog loadingDialog = new LoadingDialog(getActivity());
         loadingDialog.show();

@@ -29,7 +29,7 @@ public abstract class BaseListActivity<T> extends ActionBarActivity
   public static final int STATE_LOADMORE = 2;
   public static final int STATE_NOMORE = 3;
   public static final int STATE_PRESSNONE = 4;
-  public static int mState = STATE_NONE;
+  public int mState = STATE_NONE;
 
   @Override
   protected int getLayoutId() {

@@ -51,14 +51,25 @@ public class MyWebJSBridge implements WebJSBridge {
     public void share(final String title, final String text, final String url) {
       EventTracker.onEvent("推荐有奖 [推荐给您的朋友]");
       if(!ClickGuard.isFastClick()) {
-          shareInvitationCode(activity, title, text, url);
+          // 桥接方法在浏览器的线程上调用，界面要在主线程里建
+          activity.runOnUiThread(new Runnable() {
+              @Override
+              public void run() {
+                  shareInvitationCode(activity, title, text, url);
+              }
+          });
       }
     }
 
   @Override
   @JavascriptInterface
-  public void recharge2(String money, int payType) {
-    recharge(money, payType);
+  public void recharge2(final String money, final int payType) {
+    activity.runOnUiThread(new Runnable() {
+      @Override
+      public void run() {
+        recharge(money, payType);
+      }
+    });
   }
 
   @Override
@@ -69,29 +80,35 @@ public class MyWebJSBridge implements WebJSBridge {
 
   @Override
   @JavascriptInterface
-  public void openProductList(int propertyId) {
-    final LoadingDialog dialog = new LoadingDialog(activity);
-    dialog.show();
-    ApiClient.getCategoryList(propertyId, new ApiCallback<List<Category>>() {
-
+  public void openProductList(final int propertyId) {
+    // 桥接方法在浏览器的线程上调用，对话框要在主线程里建
+    activity.runOnUiThread(new Runnable() {
       @Override
-      public void onData(List<Category> data) {
-        dialog.dismiss();
-        Category category = new Category();
-        category.setCementSand(true);
-        category.setChildren(data);
-        activity.startActivity(category, ProductListActivity.class);
-      }
+      public void run() {
+        final LoadingDialog dialog = new LoadingDialog(activity);
+        dialog.show();
+        ApiClient.getCategoryList(propertyId, new ApiCallback<List<Category>>() {
 
-      @Override
-      public void error(ApiError error) {
-        dialog.dismiss();
-        ToastUtils.show(error);
-      }
+          @Override
+          public void onData(List<Category> data) {
+            dialog.dismiss();
+            Category category = new Category();
+            category.setCementSand(true);
+            category.setChildren(data);
+            activity.startActivity(category, ProductListActivity.class);
+          }
 
-      @Override
-      public Object getTag() {
-        return activity.getTAG();
+          @Override
+          public void error(ApiError error) {
+            dialog.dismiss();
+            ToastUtils.show(error);
+          }
+
+          @Override
+          public Object getTag() {
+            return activity.getTAG();
+          }
+        });
       }
     });
   }
@@ -132,6 +149,8 @@ public class MyWebJSBridge implements WebJSBridge {
         return;
       }
     }catch(Exception e) {
+      ToastUtils.show("请输入有效的金额");
+      return;
     }
 
     final Dialog dialog = new LoadingDialog(activity);

@@ -130,9 +130,6 @@ public class ShopProjectListActivity extends ActionBarActivity {
      * Does nothing when children is empty.
      */
     private void showDropDown(View view) {
-        // The current pager position is a valid child index, because the pager holds exactly one
-        // page per child.
-        currentCategory = category.getChildren().get(mViewPager.getCurrentItem());
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View contentView = inflater.inflate(R.layout.popupwindow_shop_on_all, null);
         // Stays 0, so the first button is checked, when no child id matches currentCategory.
@@ -141,6 +138,9 @@ public class ShopProjectListActivity extends ActionBarActivity {
         final ScrollView scrollView = (ScrollView) contentView.findViewById(R.id.scrollview);
         View alpha = contentView.findViewById(R.id.alpha);
         if (category.getChildren() != null && category.getChildren().size() != 0) {
+            // The current pager position is a valid child index, because the pager holds exactly
+            // one page per child.
+            currentCategory = category.getChildren().get(mViewPager.getCurrentItem());
             int paddingPx = (int) AppUtils.dpToPx(10.0F);
             int paddingTv = (int) AppUtils.dpToPx(10.0F);
             for (int i = 0; i < category.getChildren().size(); i++) {

@@ -260,10 +260,10 @@ public class SmartCartActivity extends ActionBarActivity {
     }
 
     /**
-     * Sums price × number over data, e.g. 12.5 × 4 + 3 × 2 = 56, accumulated in a float.
+     * Sums price × number over data, e.g. 12.5 × 4 + 3 × 2 = 56, accumulated in a double.
      */
     private void notifyDataChanged() {
-        float amount = 0;
+        double amount = 0;
         for(Product product: data){
             double price = product.getPrice();
             amount += price * product.getNumber();

@@ -289,6 +289,22 @@ public class LoopView<T> extends View {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A view shown again after it was detached gets a new thread.
+        if (scheduler.isShutdown()) {
+            scheduler = Executors.newSingleThreadScheduledExecutor();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // Ends the thread, which would otherwise outlive the view.
+        scheduler.shutdownNow();
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Set listener
      */
@@ -303,6 +319,8 @@ public class LoopView<T> extends View {
         // Recomputes the geometry, which also resets currentIndex to initPosition, then redraws.
         this.items = items;
         updateSize();
+        // The size may have changed, so the view is measured again.
+        requestLayout();
         invalidate();
     }
 
