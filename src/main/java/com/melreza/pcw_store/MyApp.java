@@ -49,7 +49,7 @@ public class MyApp extends Application {
      */
     private City _city = null;
     /**
-     * Null means "not loaded yet": getUser_2 rebuilds it from the "login" preferences, and logout
+     * Null means "not loaded yet": getLoginUser rebuilds it from the "login" preferences, and logout
      * sets it back to null.
      */
     private User _user;
@@ -124,8 +124,8 @@ public class MyApp extends Application {
      */
     public void loginChat() {
         // The chat account is the user's mobile number, and its password is the lowercased MD5 of
-        // the app password from getUser_2.
-        final User u = getUser_2();
+        // the app password from getLoginUser.
+        final User u = getLoginUser();
         //异步登录聊天系统
         if (!EMChatManager.getInstance().isConnected()) {
             TLog.e("重新登录中。。。");
@@ -197,7 +197,7 @@ public class MyApp extends Application {
      * Never returns null. With nothing saved, uid is -1 and the strings are null. If reading or
      * decoding fails, the error is shown in a toast and the partly filled user is returned.
      */
-    public User getUser_2() {
+    public User getLoginUser() {
         if (_user != null) return _user;
         _user = new User();
         try {
@@ -217,7 +217,7 @@ public class MyApp extends Application {
 
     public void saveUser(User u) {
         // _user must be set before loginChat, because loginChat reads credentials through
-        // getUser_2, which returns this cached object.
+        // getLoginUser, which returns this cached object.
         login = true;
         _user = u;
         loginChat(); //在登录APP的同时 登录环信chat
@@ -235,7 +235,7 @@ public class MyApp extends Application {
 
     /**
      * Removes only uid, head, info and psw. Nick, mobile and invitation stay saved, so a later
-     * getUser_2 gives uid -1 with the old nick and mobile.
+     * getLoginUser gives uid -1 with the old nick and mobile.
      */
     public void logout() {
         _user = null;

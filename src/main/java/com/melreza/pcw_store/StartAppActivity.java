@@ -57,7 +57,7 @@ public class StartAppActivity extends Activity {
     }
 
     private void login() {
-        final User u = MyApp.getApp().getUser_2();
+        final User u = MyApp.getApp().getLoginUser();
         Api.login(new ApiBase.Data<User>() {
 
             @Override

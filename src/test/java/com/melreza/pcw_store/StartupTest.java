@@ -62,7 +62,7 @@ public class StartupTest extends AppTestCase {
 
         launch();
 
-        User u = MyApp.getApp().getUser_2();
+        User u = MyApp.getApp().getLoginUser();
         assertTrue(MyApp.getApp().isLogin());
         assertEquals("张三", u.getNick());
         assertEquals(2, u.getId());

@@ -244,7 +244,7 @@ public class Api {
     }
 
     public static void login(Data<User> l) {
-        User u = MyApp.getApp().getUser_2();
+        User u = MyApp.getApp().getLoginUser();
 
         login(u.getMobile(), u.getPassword(), l);
     }
@@ -650,7 +650,7 @@ public class Api {
             l.error(new AppError(7, "无效验证码"));
             return;
         }
-        User u = MyApp.getApp().getUser_2();
+        User u = MyApp.getApp().getLoginUser();
         if (invitation.equals(u.getInvitation())) {
             l.error(new AppError(7, "不能输入自己的邀请码"));
             return;

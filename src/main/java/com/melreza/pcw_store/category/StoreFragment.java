@@ -220,7 +220,7 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
         // The test dialog is offered only when the logged-in user's mobile matches an entry.
         boolean suc = false;
         for (String mobile : chatFriends) {
-            if (mobile.equals(MyApp.getApp().getUser_2().getMobile())) {
+            if (mobile.equals(MyApp.getApp().getLoginUser().getMobile())) {
                 suc = true;
                 break;
             }

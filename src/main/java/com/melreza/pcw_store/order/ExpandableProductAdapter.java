@@ -76,7 +76,7 @@ public class ExpandableProductAdapter {
 					return;
 				}
 				RelativeLayout mTitleText = (RelativeLayout)ExpandableProductAdapter.this.group.getChildAt(0).findViewById(R.id.click_expandable);
-				((RelativeLayout)mTitleText).performClick();
+				mTitleText.performClick();
 			}
 		}, 500);
 		freight.addTextChangedListener(new TextWatcher() {

@@ -78,7 +78,7 @@ public class OrderConfirmActivity extends ActionBarActivity implements View.OnCl
 	private void initData() {
 		// Pre-fills the phone number from the user's account. Choosing an address later overwrites
 		// it.
-		telephone.setText(MyApp.getApp().getUser_2().getMobile());
+		telephone.setText(MyApp.getApp().getLoginUser().getMobile());
 		order = new Order();
 		List<Product> goodsList = JSON.parseArray(getIntent().getStringExtra("data"), Product.class);
 		order.setProducts(goodsList);
@@ -241,9 +241,9 @@ public class OrderConfirmActivity extends ActionBarActivity implements View.OnCl
 		        // Builds a temporary Order from the current cart only to ask whether it is mixed.
 		        // The notice cannot be cancelled, so detail opens only after the user acknowledges
 		        // it.
-		        Order  ooo = new Order();
-		        ooo.setProducts(Cart.getInstance().getData());
-				if(ooo.isMixShopping()){
+		        Order cartOrder = new Order();
+		        cartOrder.setProducts(Cart.getInstance().getData());
+				if(cartOrder.isMixShopping()){
 					new AlertDialog.Builder(mContext)
 							.setMessage("你的购物车还有未结算的商品")
 							.setCancelable(false)

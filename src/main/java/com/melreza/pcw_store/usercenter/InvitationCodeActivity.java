@@ -10,7 +10,7 @@ public class InvitationCodeActivity extends BaseBrowerActivity {
     @Override
     public void init() {
         super.init();
-        mWebView.loadUrl("http://www.store.example/ecshop2/MobileAPI/h5/web/my-invitation-code.html?invitationCode=" + MyApp.getApp().getUser_2().getInvitation());
+        mWebView.loadUrl("http://www.store.example/ecshop2/MobileAPI/h5/web/my-invitation-code.html?invitationCode=" + MyApp.getApp().getLoginUser().getInvitation());
         // Lets the page trigger the native share dialog
         mWebView.addJavascriptInterface(new Object() {
             @JavascriptInterface

@@ -42,7 +42,7 @@ public class LoginActivity extends ActionBarActivity {
     @Override
     public void init() {
 
-        User u = MyApp.getApp().getUser_2();
+        User u = MyApp.getApp().getLoginUser();
 
         etMobile.setText(u.getMobile());
         etPassword.setText(u.getPassword());

@@ -62,7 +62,7 @@ public class PasswordForgetActivity extends ActionBarActivity {
                     public void success(JSONObject json) {
                         dialog.dismiss();
                         Toast.show("密码修改成功");
-                        User u = MyApp.getApp().getUser_2();
+                        User u = MyApp.getApp().getLoginUser();
                         u.setMobile(mobile);
                         u.setPassword(editPassWordAffirm.getText2());
                         MyApp.getApp().saveUser(u);

@@ -43,7 +43,7 @@ public class PasswordModifyActivity extends ActionBarActivity {
             public void success(JSONObject json) {
                 WidgetUtil.enable(btnCommit, false, "Success");
                 Toast.show("密码修改成功");
-                User u = MyApp.getApp().getUser_2();
+                User u = MyApp.getApp().getLoginUser();
                 u.setPassword(passwordNew.getText2());
                 MyApp.getApp().saveUser(u);
                 finish();

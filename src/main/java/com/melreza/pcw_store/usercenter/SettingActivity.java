@@ -43,7 +43,7 @@ public class SettingActivity extends ActionBarActivity {
     @Override
     public void init() {
         super.init();
-        User u = MyApp.getApp().getUser_2();
+        User u = MyApp.getApp().getLoginUser();
         // Only non-VIP users get the invitation row made visible here; for VIP users it keeps the
         // layout's own visibility.
         if (!u.isVip()) {
@@ -131,7 +131,7 @@ public class SettingActivity extends ActionBarActivity {
                 addInvitation.setVisibility(View.GONE);
                 // Setting the cached user's flag keeps init() from showing the row again next
                 // time.
-                MyApp.getApp().getUser_2().setVip(true);
+                MyApp.getApp().getLoginUser().setVip(true);
                 Intent intent = new Intent();
                 intent.setAction("com.melreza.askprice.is_vip");
                 sendBroadcast(intent);

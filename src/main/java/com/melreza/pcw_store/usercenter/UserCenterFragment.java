@@ -110,7 +110,7 @@ public class UserCenterFragment extends BaseFragment {
         mVipBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                User u = MyApp.getApp().getUser_2();
+                User u = MyApp.getApp().getLoginUser();
                 isVip(u);
             }
         };
@@ -125,7 +125,7 @@ public class UserCenterFragment extends BaseFragment {
             getWalletBalance();
             registerWalletReceiver();
             /** 获取个人信息的内容*/
-            User u = MyApp.getApp().getUser_2();
+            User u = MyApp.getApp().getLoginUser();
             info.setText(u.getInfo());
             nick.setText(u.getNick());
             isVip(u);
@@ -316,7 +316,7 @@ public class UserCenterFragment extends BaseFragment {
             public void onData(User user) {
                 ImageUtils.removeCache(user.getHead());
                 ImageLoader.getInstance().displayImage(user.getHead(), head);
-                User u = MyApp.getApp().getUser_2();
+                User u = MyApp.getApp().getLoginUser();
                 user.setPassword(u.getPassword());
                 MyApp.getApp().saveUser(user);
             }

@@ -26,7 +26,7 @@ public class UserInfoActivity extends ActionBarActivity {
 
     @Override
     public void init() {
-        User u = MyApp.getApp().getUser_2();
+        User u = MyApp.getApp().getLoginUser();
         nickName.setText(u.getNick());
         introduce.setText(u.getInfo());
         rightButton.setVisibility(View.VISIBLE);
@@ -47,7 +47,7 @@ public class UserInfoActivity extends ActionBarActivity {
                         public void onData(User savedUser) {
                             dialog.dismiss();
                             Toast.show("保存成功！");
-                            User u = MyApp.getApp().getUser_2();
+                            User u = MyApp.getApp().getLoginUser();
                             savedUser.setPassword(u.getPassword());
                             MyApp.getApp().saveUser(savedUser);
                             finish();

@@ -28,7 +28,7 @@ public class AccountTest extends AppTestCase {
     @Test
     public void loginSavesTheUserAndLogsIntoChat() {
         login("13800000001", "123456");
-        User u = MyApp.getApp().getUser_2();
+        User u = MyApp.getApp().getLoginUser();
         assertTrue(MyApp.getApp().isLogin());
         assertEquals("张三", u.getNick());
         assertEquals("123456", u.getPassword());
@@ -82,8 +82,8 @@ public class AccountTest extends AppTestCase {
         click(v, R.id.register);
         waitFor(v::isFinishing);
         assertTrue(MyApp.getApp().isLogin());
-        assertEquals("13900000009", MyApp.getApp().getUser_2().getMobile());
-        assertTrue(MyApp.getApp().getUser_2().isVip());
+        assertEquals("13900000009", MyApp.getApp().getLoginUser().getMobile());
+        assertTrue(MyApp.getApp().getLoginUser().isVip());
     }
 
     @Test
@@ -152,7 +152,7 @@ public class AccountTest extends AppTestCase {
         type(a, R.id.password_origin, "123456");
         click(a, R.id.commit);
         waitFor(a::isFinishing);
-        assertEquals("7654321", MyApp.getApp().getUser_2().getPassword());
+        assertEquals("7654321", MyApp.getApp().getLoginUser().getPassword());
         // The button's waiting dots stop with the screen.
         screen.pause().stop().destroy();
         String shown = ((Button) a.findViewById(R.id.commit)).getText().toString();
@@ -174,8 +174,8 @@ public class AccountTest extends AppTestCase {
         type(a, R.id.introduce, "水电工");
         a.findViewById(R.id.right_button).performClick();
         waitFor(a::isFinishing);
-        assertEquals("张师傅", MyApp.getApp().getUser_2().getNick());
-        assertEquals("123456", MyApp.getApp().getUser_2().getPassword());
+        assertEquals("张师傅", MyApp.getApp().getLoginUser().getNick());
+        assertEquals("123456", MyApp.getApp().getLoginUser().getPassword());
         UserInfoActivity again = start(UserInfoActivity.class);
         assertEquals("水电工", ((android.widget.TextView) again.findViewById(R.id.introduce)).getText().toString());
     }

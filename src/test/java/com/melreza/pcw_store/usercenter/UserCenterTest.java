@@ -107,9 +107,9 @@ public class UserCenterTest extends AppTestCase {
         Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertTrue(photo.renameTo(new File(cropped.getPath())));
         shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent());
-        waitFor(() -> MyApp.getApp().getUser_2().getHead() != null);
-        assertTrue(MyApp.getApp().getUser_2().getHead().startsWith("http://127.0.0.1:18080/files/head_2_"));
-        assertEquals("123456", MyApp.getApp().getUser_2().getPassword());
+        waitFor(() -> MyApp.getApp().getLoginUser().getHead() != null);
+        assertTrue(MyApp.getApp().getLoginUser().getHead().startsWith("http://127.0.0.1:18080/files/head_2_"));
+        assertEquals("123456", MyApp.getApp().getLoginUser().getPassword());
     }
 
     @Test
@@ -129,7 +129,7 @@ public class UserCenterTest extends AppTestCase {
         redeem(a, "LS1380");
         waitFor(() -> a.findViewById(R.id.add_invitation).getVisibility() == View.GONE);
         assertTrue(lastToast().startsWith("邀请码填写成功"));
-        assertTrue(MyApp.getApp().getUser_2().isVip());
+        assertTrue(MyApp.getApp().getLoginUser().isVip());
     }
 
     private static void redeem(SettingActivity a, String code) {

@@ -88,7 +88,7 @@ public class ChatActivity extends ActionBarActivity {
      * whole process exits, not just this screen.
      */
     public void initData() {
-        meUser = MyApp.getApp().getUser_2();
+        meUser = MyApp.getApp().getLoginUser();
         String userStr = getIntent().getStringExtra("user");
         if (userStr != null) {
             otherUser = JSON.parseObject(userStr, User.class);

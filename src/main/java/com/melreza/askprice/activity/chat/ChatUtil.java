@@ -29,7 +29,7 @@ public class ChatUtil {
         if (message == null)
             return null;
 
-        final User u = MyApp.getApp().getUser_2();
+        final User u = MyApp.getApp().getLoginUser();
         final Message msg = new Message();
         msg.setDate(new Date(message.getMsgTime()));
         msg.setIsSend(message.getFrom().equals(u.getMobile()));
