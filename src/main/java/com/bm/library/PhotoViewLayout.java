@@ -19,9 +19,10 @@ import android.widget.TextView;
 import com.melreza.pcw_store.R;
 import com.melreza.pcw_store.util.AppUtils;
 import com.melreza.pcw_store.util.EventTracker;
-import com.c.a.b.a.a_2;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -168,20 +169,20 @@ public class PhotoViewLayout extends RelativeLayout {
      * page 0 and photoUrls[0] are read here.
      */
     public void loadAndShow() {
-        d_2.a().a(photoUrls[0],
+        ImageLoader.getInstance().displayImage(photoUrls[0],
                 adapter.views.get(0), adapter.displayOptions,
-                new com.c.a.b.a.c() {
+                new ImageLoadingListener() {
                     @Override
-                    public void b(String imageUri, View view) {
+                    public void onLoadingStarted(String imageUri, View view) {
                     }
                     @Override
-                    public void a(String imageUri, View view, a_2 failReason) {
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     }
                     @Override
-                    public void a(String imageUri, View view) {
+                    public void onLoadingCancelled(String imageUri, View view) {
                     }
                     @Override
-                    public void a(String imageUri, View view, Bitmap loadedImage) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         // The shown flag makes the reveal run at most once per show cycle, even if
                         // this callback fires again. hide() resets the flag.
                         if (!shown) {
@@ -198,7 +199,7 @@ public class PhotoViewLayout extends RelativeLayout {
                             } else {
                                 pageIndexView.setText(null);
                             }
-                            viewPager.a(0, false);
+                            viewPager.setCurrentItem(0, false);
                             adapter.views.get(0).a(firstInfo);
                             for (int i = 1; i < adapter.views.size(); i++) {
                                 adapter.views.get(i).clearAnimation();
@@ -217,19 +218,19 @@ public class PhotoViewLayout extends RelativeLayout {
     static class PhotoPagerAdapter extends PagerAdapter {
         List<PhotoView> views = new ArrayList<PhotoView>();
         private String[] urls;
-        private c_2 displayOptions;
+        private DisplayImageOptions displayOptions;
         private PhotoViewLayout layout;
         public PhotoPagerAdapter(PhotoViewLayout layout, String[] urls) {
             this.layout = layout;
             setUrls(urls);
-            displayOptions = new c_2.a()
-                    .c(R.drawable.ic_product_no_image)
-                    .b(R.drawable.ic_product_no_image)
-                    .a(R.drawable.ic_product_no_image)
-                    .a(true)
-                    .b(true)
-                    .c(true)
-                    .a();
+            displayOptions = new DisplayImageOptions.Builder()
+                    .showImageOnFail(R.drawable.ic_product_no_image)
+                    .showImageForEmptyUri(R.drawable.ic_product_no_image)
+                    .showImageOnLoading(R.drawable.ic_product_no_image)
+                    .resetViewBeforeLoading(true)
+                    .cacheInMemory(true)
+                    .cacheOnDisc(true)
+                    .build();
         }
         /**
          * Afterwards views.size() equals urls.length. Views at lower indices are kept and any
@@ -267,19 +268,19 @@ public class PhotoViewLayout extends RelativeLayout {
             // handler that closes the whole overlay.
             PhotoView photoView = views.get(position);
             photoView.a();
-            d_2.a().a(urls[position], photoView, displayOptions,
-                    new com.c.a.b.a.c() {
+            ImageLoader.getInstance().displayImage(urls[position], photoView, displayOptions,
+                    new ImageLoadingListener() {
                         @Override
-                        public void b(String imageUri, View view) {
+                        public void onLoadingStarted(String imageUri, View view) {
                         }
                         @Override
-                        public void a(String imageUri, View view, a_2 failReason) {
+                        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                         }
                         @Override
-                        public void a(String imageUri, View view) {
+                        public void onLoadingCancelled(String imageUri, View view) {
                         }
                         @Override
-                        public void a(String imageUri, View view, Bitmap loadedImage) {
+                        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                             PhotoView photoView = (PhotoView) view;
                             photoView.clearAnimation();
                             photoView.b();

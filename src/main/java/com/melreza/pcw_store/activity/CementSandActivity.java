@@ -16,7 +16,7 @@ import com.melreza.pcw_store.pojo.Category;
 import com.melreza.pcw_store.pojo.Shop;
 import com.melreza.pcw_store.util.AppUtils;
 import com.melreza.pcw_store.views.ToastUtils;
-import com.c.a.b.c;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.List;
 
@@ -68,14 +68,14 @@ public class CementSandActivity extends BaseListActivity<Shop> {
 
     @Override
     protected void convert(final com.b.a.a helper, final Shop s) {
-        c options = new c.a()
-                .c(R.drawable.shop_head)
-                .b(R.drawable.shop_head)
-                .a(R.drawable.shop_head)
-                .a(true)
-                .b(true)
-                .c(true)
-                .a();
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .showImageOnFail(R.drawable.shop_head)
+                .showImageForEmptyUri(R.drawable.shop_head)
+                .showImageOnLoading(R.drawable.shop_head)
+                .resetViewBeforeLoading(true)
+                .cacheInMemory(true)
+                .cacheOnDisc(true)
+                .build();
         helper.a(R.id.head, s.getHead(), options)
                 .a(R.id.company_name, (CharSequence) s.getCompanyName())
                 .a(R.id.address, (CharSequence) ("配送区域：" + s.getTransportationDesc()))

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.melreza.pcw_store.R;
 import com.melreza.pcw_store.api.ApiClient;
 import com.melreza.pcw_store.api.ApiError;
@@ -65,7 +65,7 @@ public class LuckyMoneyActivity extends BaseListActivity<PayInfo> implements Obs
                         amount.setText(total);
                         number.setText("\u5171\u6536\u5230" + num + "\u4e2a\u7ea2\u5305");
                     }
-                    List<PayInfo> array = a_2.b(data.getJSONArray("list").toString(), PayInfo.class);
+                    List<PayInfo> array = JSON.parseArray(data.getJSONArray("list").toString(), PayInfo.class);
                     executeOnLoadDataSuccess(array);
                     executeOnLoadFinish();
                 } catch (JSONException e) {

@@ -13,7 +13,7 @@ import com.melreza.pcw_store.R;
 import com.melreza.pcw_store.activity.base.ActionBarActivity;
 import com.melreza.pcw_store.pojo.Order;
 import com.melreza.pcw_store.util.AppUtils;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class SupplierActivity extends ActionBarActivity {
 
@@ -58,7 +58,7 @@ public class SupplierActivity extends ActionBarActivity {
         mSupplier = getIntentObject(Order.Supplier.class);
 
         if (!TextUtils.isEmpty(mSupplier.getHeadImg())) {
-            d_2.a().a(mSupplier.getHeadImg(), headImg);
+            ImageLoader.getInstance().displayImage(mSupplier.getHeadImg(), headImg);
         }
 
         if (!TextUtils.isEmpty(mSupplier.getCompanyName())) {

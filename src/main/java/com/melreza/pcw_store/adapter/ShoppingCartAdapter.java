@@ -24,7 +24,7 @@ import com.melreza.pcw_store.util.AppConfig;
 import com.melreza.pcw_store.util.AppUtils;
 import com.melreza.pcw_store.util.EventTracker;
 import com.melreza.pcw_store.util.PriceFormatter;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -239,7 +239,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
         holder.price.setText(PriceFormatter.format(product.getPrice(), "/" + product.getUnit()));
         holder.number.setText(product.getNumber() + "");
         String imageSrc = product.getProductImg();
-        d_2.a().a(imageSrc, holder.img);
+        ImageLoader.getInstance().displayImage(imageSrc, holder.img);
         holder.btnAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.g;
+import com.alibaba.fastjson.TypeReference;
 import com.melreza.pcw_store.R;
 import com.melreza.pcw_store.api.ApiClient;
 import com.melreza.pcw_store.api.ApiError;
@@ -83,8 +83,8 @@ public class BankCardListSupportDialog extends Dialog {
 
             public void onCardsLoaded(JSONObject object) {
                 // A LinkedHashMap keeps the groups in the order they arrive in the response.
-                LinkedHashMap<String, List<BankCard>> data = com.a.a.a_2.a(object.toString(),
-                        new g<LinkedHashMap<String, List<BankCard>>>() {
+                LinkedHashMap<String, List<BankCard>> data = com.alibaba.fastjson.JSON.parseObject(object.toString(),
+                        new TypeReference<LinkedHashMap<String, List<BankCard>>>() {
                         });
 
 

@@ -49,8 +49,8 @@ import com.melreza.pcw_store.pojo.Product;
 import com.melreza.pcw_store.pojo.Shop;
 import com.bm.library.PhotoView;
 import com.bm.library.PhotoViewLayout;
-import com.c.a.b.d_2;
-import com.a.a.a_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.alibaba.fastjson.JSON;
 
 import java.util.List;
 
@@ -296,7 +296,7 @@ public class ShoppingCartAddDialog extends BaseDialog implements RadioGroup.OnCh
       public void onData(Shop shop) {
         loading.dismiss();
         Intent intent = new Intent(ShoppingCartAddDialog.this.getContext(), ShopDetailActivity.class);
-        intent.putExtra("data", a_2.a(shop));
+        intent.putExtra("data", JSON.toJSONString(shop));
         ShoppingCartAddDialog.this.getContext().startActivity(intent);
       }
 
@@ -597,8 +597,8 @@ public class ShoppingCartAddDialog extends BaseDialog implements RadioGroup.OnCh
     tvProductPrice.setText(PriceFormatter.format(product.getPrice(), "/" + product.getUnit()));
     setQuantity(product.getNumber());
     btnCollect.setSelected(product.isCollect());
-    d_2.a().a(product.getProductImg(), productImg);
-    d_2.a().a(product.getProductImg(), productImgAnim);
+    ImageLoader.getInstance().displayImage(product.getProductImg(), productImg);
+    ImageLoader.getInstance().displayImage(product.getProductImg(), productImgAnim);
 
     putPig.setVisibility(View.GONE);
     if (product.getImgs().size() != 0) {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.melreza.pcw_store.MyApp;
 import com.melreza.pcw_store.R;
 import com.melreza.pcw_store.StringUtils;
@@ -365,7 +365,7 @@ public class ShoppingCartFragment extends BaseFragment
                 loadingDialog.dismiss();
                 Intent intent = new Intent(getActivity(), OrderConfirmActivity.class);
                 try {
-                    intent.putExtra("data", a_2.a(cartAdapter.getSelectedProducts()));
+                    intent.putExtra("data", JSON.toJSONString(cartAdapter.getSelectedProducts()));
                     intent.putExtra("receiveTime", data.getString("receive_time"));
                     startActivity(intent);
                 } catch (JSONException e) {
@@ -388,7 +388,7 @@ public class ShoppingCartFragment extends BaseFragment
                     String data = e.json.opt("data")+"";
                     final Order confirmedOrder;
                     if(e.json.opt("data")!=null) {
-                        confirmedOrder = a_2.a(data, Order.class);
+                        confirmedOrder = JSON.parseObject(data, Order.class);
                     } else {
                         confirmedOrder = null;
                     }
@@ -399,9 +399,9 @@ public class ShoppingCartFragment extends BaseFragment
                                 @Override
                                 public void onClick(View v) {
                                     Intent intent = new Intent(getActivity(), OrderConfirmActivity.class);
-                                    intent.putExtra("data", a_2.a(cartAdapter.getSelectedProducts()));
+                                    intent.putExtra("data", JSON.toJSONString(cartAdapter.getSelectedProducts()));
                                     intent.putExtra("receiveTime", confirmedOrder.getReceiveTime());
-                                    intent.putExtra("order", a_2.a(confirmedOrder));
+                                    intent.putExtra("order", JSON.toJSONString(confirmedOrder));
                                     startActivity(intent);
                                 }
                             })
@@ -424,7 +424,7 @@ public class ShoppingCartFragment extends BaseFragment
                 category.setCementSand(!(p.getDatabaseType() == 1));
 
                 Intent intent = new Intent(getActivity(), ProductListActivity.class);
-                intent.putExtra("data", a_2.a(category));
+                intent.putExtra("data", JSON.toJSONString(category));
                 intent.putExtra("isShoppCartJump", true);
                 startActivity(intent);
             }

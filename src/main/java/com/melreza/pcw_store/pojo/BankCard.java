@@ -1,6 +1,6 @@
 package com.melreza.pcw_store.pojo;
 
-import com.a.a.a.b;
+import com.alibaba.fastjson.annotation.JSONField;
 
 public class BankCard {
 
@@ -14,25 +14,25 @@ public class BankCard {
     /**
      * Defaults to 0 when never set.
      */
-    @b(b = "temp_bankcard_id")
+    @JSONField(name = "temp_bankcard_id")
     private long bankCardId;
-    @b(b = "bank_sign")
+    @JSONField(name = "bank_sign")
     private String bankSign;
-    @b(b = "bank_no")
+    @JSONField(name = "bank_no")
     private String cardNo;
-    @b(b = "card_type")
+    @JSONField(name = "card_type")
     private String cardType;
-    @b(b = "bank_name")
+    @JSONField(name = "bank_name")
     private String name;
-    @b(b = "bank_icon")
+    @JSONField(name = "bank_icon")
     private String iconUrl;
-    @b(b = "bank_type")
+    @JSONField(name = "bank_type")
     private int type;
-    @b(b = "bind_mobile")
+    @JSONField(name = "bind_mobile")
     private String bindMobile;
-    @b(b = "save_code")
+    @JSONField(name = "save_code")
     private String securityCode;
-    @b(b = "valid_time")
+    @JSONField(name = "valid_time")
     private String validTime;
 
     /**

@@ -1,13 +1,13 @@
 package com.melreza.pcw_store.pojo;
 
-import com.a.a.a.b;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * 升级
  */
 public class Update {
 
-    @b(b = "hiddenMainMaterial")
+    @JSONField(name = "hiddenMainMaterial")
     public int hiddenMainMaterial;
 
     /**
@@ -17,37 +17,37 @@ public class Update {
         return hiddenMainMaterial == 0;
     }
 
-    @b(b = "MainMaterial")
+    @JSONField(name = "MainMaterial")
     public MainMaterial material;
 
     public static class MainMaterial {
 
-        @b(b = "title")
+        @JSONField(name = "title")
         public String title;
 
-        @b(b = "short_title")
+        @JSONField(name = "short_title")
         public String shortTitle;
 
-        @b(b = "desc")
+        @JSONField(name = "desc")
         public String desc;
     }
 
-    @b(b = "force")
+    @JSONField(name = "force")
     public boolean force;
 
-    @b(b = "versionCode")
+    @JSONField(name = "versionCode")
     public int versionCode;
 
     /**
      * Uses the same "desc" key as MainMaterial.desc, but one level higher.
      */
-    @b(b = "desc")
+    @JSONField(name = "desc")
     public String versionDesc;
 
-    @b(b = "url")
+    @JSONField(name = "url")
     public String downloadUrl;
 
-    @b(b = "isTest")
+    @JSONField(name = "isTest")
     public int test;
 
     /**

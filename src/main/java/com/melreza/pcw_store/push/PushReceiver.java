@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.melreza.pcw_store.MyApp;
 import com.melreza.pcw_store.api.ApiCallback;
 import com.melreza.pcw_store.api.ApiClient;
@@ -91,7 +91,7 @@ public class PushReceiver extends PushMessageReceiver {
         // The message type picks the target. Type 1 opens the text detail with the raw custom
         // content. Type 2 opens the browser with extent. Type 3 reads an order id from extent.
         // Anything else opens the message list.
-        Message message = a_2.a(customContentString, Message.class);
+        Message message = JSON.parseObject(customContentString, Message.class);
         final Intent intent = new Intent();
         // Needed because the activities are started from the application context, outside any
         // activity task.
@@ -133,7 +133,7 @@ public class PushReceiver extends PushMessageReceiver {
                             ToastUtils.show("该订单不存在");
                         } else {
                             intent.setClass(context, OrderDetailActivity.class);
-                            intent.putExtra("data", a_2.a(order));
+                            intent.putExtra("data", JSON.toJSONString(order));
                             context.getApplicationContext().startActivity(intent);
                         }
                     }

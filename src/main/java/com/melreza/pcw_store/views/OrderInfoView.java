@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.melreza.pcw_store.R;
 import com.melreza.pcw_store.pojo.Product;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -79,13 +79,13 @@ public class OrderInfoView extends LinearLayout {
         switch (size) {
             default:
                 image2View.setVisibility(VISIBLE);
-                d_2.a().a(products.get(2).getProductImg(), image2View);
+                ImageLoader.getInstance().displayImage(products.get(2).getProductImg(), image2View);
             case 2:
                 image1View.setVisibility(VISIBLE);
-                d_2.a().a(products.get(1).getProductImg(), image1View);
+                ImageLoader.getInstance().displayImage(products.get(1).getProductImg(), image1View);
             case 1:
                 image0View.setVisibility(VISIBLE);
-                d_2.a().a(products.get(0).getProductImg(), image0View);
+                ImageLoader.getInstance().displayImage(products.get(0).getProductImg(), image0View);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.i;
 import android.view.View;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.melreza.pcw_store.api.RequestManager;
 import com.melreza.pcw_store.util.EventTracker;
 import com.flurry.android.FlurryAgent;
@@ -20,14 +20,14 @@ public abstract class BaseActivity extends i {
 
   public void startActivity(Object data, Class<?> intentClass) {
     Intent intent = new Intent(this, intentClass);
-    String json = a_2.a(data);
+    String json = JSON.toJSONString(data);
     intent.putExtra("data", json);
     startActivity(intent);
   }
 
   public void startActivityForResult(Object data, Class<?> intentClass, int requestCode) {
     Intent intent = new Intent(this, intentClass);
-    String json = a_2.a(data);
+    String json = JSON.toJSONString(data);
     intent.putExtra("data", json);
     startActivityForResult(intent, requestCode);
   }
@@ -35,7 +35,7 @@ public abstract class BaseActivity extends i {
   public <T> T getIntentObject(String key, Class<T> clazz) {
     Intent intent = getIntent();
     String json = intent.getStringExtra(key);
-    return a_2.a(json, clazz);
+    return JSON.parseObject(json, clazz);
   }
 
   public <T> T getIntentObject(Class<T> clazz) {
@@ -45,7 +45,7 @@ public abstract class BaseActivity extends i {
   public <T> List<T> getIntentArrayObject(Class<T> clazz) {
     Intent intent = getIntent();
     String json = intent.getStringExtra("data");
-    return a_2.b(json, clazz);
+    return JSON.parseArray(json, clazz);
   }
 
   public Object getTAG() {

@@ -15,7 +15,7 @@ import cn.sharesdk.wechat.favorite.WechatFavorite;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.melreza.pcw_store.MyApp;
 import com.melreza.pcw_store.R;
 import com.melreza.pcw_store.api.ApiClient;
@@ -116,7 +116,7 @@ public class MyWebJSBridge implements WebJSBridge {
   @Override
   @JavascriptInterface
   public void payByOrder(String orderJson) {
-    Order order = a_2.a(orderJson, Order.class);
+    Order order = JSON.parseObject(orderJson, Order.class);
     activity.startActivity(order, PayActivity.class);
   }
 

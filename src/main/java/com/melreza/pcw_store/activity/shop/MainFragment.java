@@ -33,7 +33,7 @@ import com.melreza.pcw_store.pojo.Product;
 import com.melreza.pcw_store.push.PushReceiver;
 import com.melreza.pcw_store.views.EmptyLayout;
 import com.melreza.pcw_store.views.ToastUtils;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.chad.library.a.a.a_2;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -435,14 +435,14 @@ public class MainFragment extends BaseFragment {
                 case 1:
                     Category category = getCategory(position);
                     holder.setText(R.id.title, category.getName());
-                    d_2.a().a(category.getUrl(), (ImageView) holder.getView(R.id.image));
+                    ImageLoader.getInstance().displayImage(category.getUrl(), (ImageView) holder.getView(R.id.image));
                     holder.setText(R.id.desc, category.getCatDesc());
                     break;
                 case 3:
                     Product product = getProduct(position);
                     holder.setText(R.id.price, PriceFormatter.format(product.getPrice(), null));
                     holder.setText(R.id.desc, product.getName() + " " + product.getModel());
-                    d_2.a().a(product.getProductImg(), (ImageView) holder.getView(R.id.product_img));
+                    ImageLoader.getInstance().displayImage(product.getProductImg(), (ImageView) holder.getView(R.id.product_img));
                     break;
                 case 4:// loading or error
                     if (position == 1) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.melreza.pcw_store.R;
 import com.melreza.pcw_store.activity.shop.base.HeaderViewPagerFragment;
 import com.melreza.pcw_store.util.AppUtils;
@@ -40,7 +40,7 @@ public class ShopCompanyIntroductionFragment extends HeaderViewPagerFragment {
     public static ShopCompanyIntroductionFragment newInstance(Shop shop) {
         ShopCompanyIntroductionFragment instance = new ShopCompanyIntroductionFragment();
         Bundle args = new Bundle();
-        args.putString("data", a_2.a(shop));
+        args.putString("data", JSON.toJSONString(shop));
         instance.setArguments(args);
         return instance;
     }
@@ -54,7 +54,7 @@ public class ShopCompanyIntroductionFragment extends HeaderViewPagerFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs before initView, which requires shop to be non-null.
-        shop = a_2.a(getArguments().getString("data"), Shop.class);
+        shop = JSON.parseObject(getArguments().getString("data"), Shop.class);
 
     }
 

@@ -20,8 +20,8 @@ import com.melreza.pcw_store.activity.shop.base.HeaderViewPagerFragment;
 import com.melreza.pcw_store.util.EventTracker;
 import com.melreza.pcw_store.pojo.Shop;
 import com.astuetz.PagerSlidingTabStrip;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lzy.widget.HeaderViewPager;
 
 import java.util.Arrays;
@@ -63,12 +63,12 @@ public class ShopDetailActivity extends ActionBarActivity {
         // needs it.
         shop = getIntentObject(Shop.class);
         shopName.setText(shop.getCompanyName());
-        c_2 options = new c_2.a()
-                .c(R.drawable.ic_supplier_logo)
-                .b(R.drawable.ic_supplier_logo)
-                .a(R.drawable.ic_supplier_logo).a(true)
-                .b(true).c(true).a();
-        d_2.a().a(shop.getHead(), shopLogo, options);
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .showImageOnFail(R.drawable.ic_supplier_logo)
+                .showImageForEmptyUri(R.drawable.ic_supplier_logo)
+                .showImageOnLoading(R.drawable.ic_supplier_logo).resetViewBeforeLoading(true)
+                .cacheInMemory(true).cacheOnDisc(true).build();
+        ImageLoader.getInstance().displayImage(shop.getHead(), shopLogo, options);
         // This order must match titles and ids in ContentAdapter, and ShopHomeFragment.allMore
         // jumps to positions 1, 2 and 3.
         fragments = Arrays.asList(ShopHomeFragment.newInstance(shop),

@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 import butterknife.OnItemClick;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.melreza.pcw_store.R;
 import com.melreza.pcw_store.activity.shop.base.HeaderViewPagerFragment;
 import com.melreza.pcw_store.util.ClickGuard;
@@ -24,7 +24,7 @@ import com.melreza.pcw_store.pojo.Product;
 import com.melreza.pcw_store.pojo.Shop;
 import com.b.a.a;
 import com.b.a.c;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class ShopHomeFragment extends HeaderViewPagerFragment {
     public static ShopHomeFragment newInstance(Shop shop) {
         ShopHomeFragment fragment = new ShopHomeFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("data", a_2.a(shop));
+        bundle.putString("data", JSON.toJSONString(shop));
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -74,7 +74,7 @@ public class ShopHomeFragment extends HeaderViewPagerFragment {
         super.onCreate(savedInstanceState);
         // Only newInstance sets arguments, so a fragment created any other way has none here.
         String json = getArguments().getString("data");
-        shop = a_2.a(json, Shop.class);
+        shop = JSON.parseObject(json, Shop.class);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class ShopHomeFragment extends HeaderViewPagerFragment {
     }
 
     private void init() {
-        d_2.a().a(shop.getHead(), img);
+        ImageLoader.getInstance().displayImage(shop.getHead(), img);
         companyName.setText(shop.getCompanyName());
         companyDesc.setText(shop.getCompanyDesc());
         manager.setText(shop.getUserName());

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.melreza.pcw_store.R;
 import com.melreza.pcw_store.activity.shop.base.HeaderViewPagerFragment;
 import com.melreza.pcw_store.utils.AppUtils;
@@ -42,7 +42,7 @@ public class ShopRelationFragment extends HeaderViewPagerFragment {
     public static ShopRelationFragment newInstance(Shop shop) {
         ShopRelationFragment fragment = new ShopRelationFragment();
         Bundle args = new Bundle();
-        String s = a_2.a(shop);
+        String s = JSON.toJSONString(shop);
         args.putString("data", s);
         fragment.setArguments(args);
         return fragment;
@@ -53,7 +53,7 @@ public class ShopRelationFragment extends HeaderViewPagerFragment {
         super.onCreate(savedInstanceState);
         String data = getArguments().getString("data");
         // shop must be restored here because initView reads it with no null check.
-        shop = a_2.a(data, Shop.class);
+        shop = JSON.parseObject(data, Shop.class);
     }
 
     @Override

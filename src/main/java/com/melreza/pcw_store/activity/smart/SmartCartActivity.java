@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.melreza.pcw_store.MyApp;
 import com.melreza.pcw_store.R;
 import com.melreza.pcw_store.activity.ShoppingCartActivity;
@@ -76,7 +76,7 @@ public class SmartCartActivity extends ActionBarActivity {
     protected void initView() {
         // data is the list totalled by notifyDataChanged and posted on commit; every removal must
         // update both data and mAdapter to keep the total and the rows in step.
-        data = a_2.b(getIntent().getStringExtra("data"), Product.class);
+        data = JSON.parseArray(getIntent().getStringExtra("data"), Product.class);
         area = getIntent().getStringExtra("area");
         final String typeName = getIntent().getStringExtra("type");
         // Must hold at least five counts, read by index 0–4 for the header's room text.

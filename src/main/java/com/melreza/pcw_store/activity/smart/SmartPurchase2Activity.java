@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.melreza.pcw_store.R;
 import com.melreza.pcw_store.StringUtils;
 import com.melreza.pcw_store.activity.base.ActionBarActivity;
@@ -195,7 +195,7 @@ public class SmartPurchase2Activity extends ActionBarActivity implements SmartDi
                 // Forwards the activity's area field, not the area argument, so the refreshArea
                 // path still sends the original area.
                 intent.putExtra("area", SmartPurchase2Activity.this.area);
-                intent.putExtra("data", a_2.a(data));
+                intent.putExtra("data", JSON.toJSONString(data));
                 startActivity(intent);
             }
 

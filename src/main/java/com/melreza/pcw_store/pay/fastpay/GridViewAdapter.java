@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.melreza.pcw_store.R;
 import com.melreza.pcw_store.pojo.BankCard;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -71,7 +71,7 @@ public class GridViewAdapter extends BaseAdapter {
 			viewholder = (ViewHolder) convertView.getTag();
 		}
 		viewholder.name.setText(bankcard.getName());
-		d_2.a().a(bankcard.getIconUrl(), viewholder.icon);
+		ImageLoader.getInstance().displayImage(bankcard.getIconUrl(), viewholder.icon);
 
 		return convertView;
 	}
