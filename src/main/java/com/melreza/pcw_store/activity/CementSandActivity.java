@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.RatingBar;
 
 import com.melreza.pcw_store.R;
+import com.joanzapata.android.BaseAdapterHelper;
 import com.melreza.pcw_store.activity.base.BaseListActivity;
 import com.melreza.pcw_store.api.ApiClient;
 import com.melreza.pcw_store.api.ApiError;
@@ -67,7 +68,7 @@ public class CementSandActivity extends BaseListActivity<Shop> {
     }
 
     @Override
-    protected void convert(final com.b.a.a helper, final Shop s) {
+    protected void convert(final BaseAdapterHelper helper, final Shop s) {
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .showImageOnFail(R.drawable.shop_head)
                 .showImageForEmptyUri(R.drawable.shop_head)
@@ -76,18 +77,18 @@ public class CementSandActivity extends BaseListActivity<Shop> {
                 .cacheInMemory(true)
                 .cacheOnDisc(true)
                 .build();
-        helper.a(R.id.head, s.getHead(), options)
-                .a(R.id.company_name, (CharSequence) s.getCompanyName())
-                .a(R.id.address, (CharSequence) ("配送区域：" + s.getTransportationDesc()))
-                .a(R.id.user_name, (CharSequence) s.getUserName())
-                .a(R.id.telephone, (CharSequence) s.getTelephone())
-                .a(R.id.layout, new View.OnClickListener() {
+        helper.setImageUrl(R.id.head, s.getHead(), options)
+                .setText(R.id.company_name, s.getCompanyName())
+                .setText(R.id.address, "配送区域：" + s.getTransportationDesc())
+                .setText(R.id.user_name, s.getUserName())
+                .setText(R.id.telephone, s.getTelephone())
+                .setOnClickListener(R.id.layout, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         AppUtils.callPhone(CementSandActivity.this,s.getTelephone());
                     }
                 });
-        RatingBar ratingBar = helper.a(R.id.star);
+        RatingBar ratingBar = helper.getView(R.id.star);
         ratingBar.setRating(s.getStar());
     }
 

@@ -16,7 +16,8 @@ import com.melreza.pcw_store.api.ApiError;
 import com.melreza.pcw_store.api.callback.ApiCallback;
 import com.melreza.pcw_store.pojo.City;
 import com.melreza.pcw_store.views.ToastUtils;
-import com.b.a.c;
+import com.joanzapata.android.BaseAdapterHelper;
+import com.joanzapata.android.QuickAdapter;
 
 import java.util.Arrays;
 import java.util.List;
@@ -28,7 +29,7 @@ public class CitySwitchActivity extends ActionBarActivity {
 
     @Bind(R.id.listview)
     ListView mListView;
-    private c<City> adapter;
+    private QuickAdapter<City> adapter;
     private TextView locationCity;
     private TextView locationCityErrorText;
 
@@ -44,10 +45,10 @@ public class CitySwitchActivity extends ActionBarActivity {
         City city = new City();
         city.setId(-100L);
         city.setName("加载中...");
-        adapter = new c<City>(this, R.layout.list_item_select_city) {
+        adapter = new QuickAdapter<City>(this, R.layout.list_item_select_city) {
             @Override
-            protected void convert(com.b.a.a viewHolder, City item) {
-                viewHolder.a(R.id.city, (CharSequence) item.getName());
+            protected void convert(BaseAdapterHelper viewHolder, City item) {
+                viewHolder.setText(R.id.city, item.getName());
             }
         };
         adapter.replaceAll(Arrays.asList(city));

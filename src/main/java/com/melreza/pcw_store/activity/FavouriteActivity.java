@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 
 import com.melreza.pcw_store.MyApp;
 import com.melreza.pcw_store.R;
+import com.joanzapata.android.BaseAdapterHelper;
 import com.melreza.pcw_store.activity.base.BaseListActivity;
 import com.melreza.pcw_store.api.ApiClient;
 import com.melreza.pcw_store.api.ApiError;
@@ -126,15 +127,15 @@ public class FavouriteActivity extends BaseListActivity<Product> {
     }
 
     @Override
-    protected void convert(com.b.a.a helper, Product product) {
+    protected void convert(BaseAdapterHelper helper, Product product) {
         if (MyApp.getInstance().getUser().isVip()) {
-            helper.a(R.id.isvip, true);
+            helper.setVisible(R.id.isvip, true);
         } else {
-            helper.a(R.id.isvip, false);
+            helper.setVisible(R.id.isvip, false);
         }
-        helper.a(R.id.desc, (CharSequence) ("【" + product.getBrand() + "】 " + product.getName() + " " + product.getModel()))
-                .a(R.id.price, PriceFormatter.format((float)product.getPrice(),"/" + product.getUnit()))
-                .a(R.id.product_img,product.getProductImg());
+        helper.setText(R.id.desc, "【" + product.getBrand() + "】 " + product.getName() + " " + product.getModel())
+                .setText(R.id.price, PriceFormatter.format((float)product.getPrice(),"/" + product.getUnit()))
+                .setImageUrl(R.id.product_img,product.getProductImg());
     }
     interface onClickListener{
         public abstract void onClick(int position);

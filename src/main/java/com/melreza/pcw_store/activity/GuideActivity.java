@@ -39,7 +39,7 @@ public class GuideActivity extends ActionBarActivity {
 
     @Override
     protected void initView() {
-        getTintManager().b(Color.WHITE);
+        getTintManager().setStatusBarTintColor(Color.WHITE);
         views = new ArrayList<View>();
         ViewPagerAdapter vpa = new ViewPagerAdapter(views);
         for (int i = 0; i < pics.length; i++) {

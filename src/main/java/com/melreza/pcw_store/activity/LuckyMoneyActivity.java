@@ -10,6 +10,7 @@ import butterknife.Bind;
 
 import com.alibaba.fastjson.JSON;
 import com.melreza.pcw_store.R;
+import com.joanzapata.android.BaseAdapterHelper;
 import com.melreza.pcw_store.api.ApiClient;
 import com.melreza.pcw_store.api.ApiError;
 import com.melreza.pcw_store.api.callback.ApiCallback;
@@ -91,20 +92,20 @@ public class LuckyMoneyActivity extends BaseListActivity<PayInfo> implements Obs
     }
 
     @Override
-    protected void convert(com.b.a.a helper, PayInfo item) {
-        helper.a(R.id.title, item.getName()).c(R.id.title, R.color.black);
-        helper.a(R.id.amount, item.getMoney());
+    protected void convert(BaseAdapterHelper helper, PayInfo item) {
+        helper.setText(R.id.title, item.getName()).setTextColorRes(R.id.title, R.color.black);
+        helper.setText(R.id.amount, item.getMoney());
         // getMoney must hold numeric text because it is parsed here and again below. Only amounts
         // above zero get a plus sign and green; zero and negatives take the else branch.
         if (Double.parseDouble(item.getMoney()) > 0) {
-            helper.a(R.id.amount, "+" + PriceFormatter.format(Double.parseDouble(item.getMoney())))
-                    .c(R.id.amount, R.color.green);
+            helper.setText(R.id.amount, "+" + PriceFormatter.format(Double.parseDouble(item.getMoney())))
+                    .setTextColorRes(R.id.amount, R.color.green);
         } else {
-            helper.a(R.id.amount, PriceFormatter.format(Double.parseDouble(item.getMoney())))
-                    .c(R.id.amount, R.color.text_blue);
+            helper.setText(R.id.amount, PriceFormatter.format(Double.parseDouble(item.getMoney())))
+                    .setTextColorRes(R.id.amount, R.color.text_blue);
         }
-        helper.a(R.id.time, DateFormatter.format(item.getDate()));
-        helper.a(R.id.layout_item, R.color.white);
+        helper.setText(R.id.time, DateFormatter.format(item.getDate()));
+        helper.setBackgroundRes(R.id.layout_item, R.color.white);
     }
 
     private int imageHeight;

@@ -129,18 +129,18 @@ public class MainActivity extends ActionBarActivity {
 
     // hides the current fragment and adds or shows the given one
     private void addOrShowFragment(BaseFragment fragment) {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Picking the fragment already shown commits nothing. The first fragment is added with
         // nothing to hide.
         if (currentFragment != fragment) {
             if (currentFragment == null) {
-                transaction.a(R.id.content, fragment);
+                transaction.add(R.id.content, fragment);
             } else if (!fragment.isAdded()) {
-                transaction.a(currentFragment).a(R.id.content, fragment);
+                transaction.hide(currentFragment).add(R.id.content, fragment);
             } else {
-                transaction.a(currentFragment).b(fragment);
+                transaction.hide(currentFragment).show(fragment);
             }
-            transaction.a();
+            transaction.commit();
             currentFragment = fragment;
 
         }

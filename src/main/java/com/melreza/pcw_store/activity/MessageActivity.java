@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 
 import com.melreza.pcw_store.MyApp;
 import com.melreza.pcw_store.R;
+import com.joanzapata.android.BaseAdapterHelper;
 import com.melreza.pcw_store.api.ApiClient;
 import com.melreza.pcw_store.api.ApiError;
 import com.melreza.pcw_store.api.callback.ApiCallback;
@@ -72,10 +73,10 @@ public class MessageActivity extends BaseListActivity<Message> {
     }
 
     @Override
-    protected void convert(com.b.a.a helper, Message item) {
-        helper.a(R.id.time, DateFormatter.format(item.getTime()));
-        helper.a(R.id.title, item.getTitle());
-        helper.a(R.id.describe, item.getDescribe());
+    protected void convert(BaseAdapterHelper helper, Message item) {
+        helper.setText(R.id.time, DateFormatter.format(item.getTime()));
+        helper.setText(R.id.title, item.getTitle());
+        helper.setText(R.id.describe, item.getDescribe());
     }
 
     @Override

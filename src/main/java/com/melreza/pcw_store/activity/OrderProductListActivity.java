@@ -10,8 +10,8 @@ import com.melreza.pcw_store.R;
 import com.melreza.pcw_store.activity.base.ActionBarActivity;
 import com.melreza.pcw_store.pojo.Product;
 import com.melreza.pcw_store.util.PriceFormatter;
-import com.b.a.a;
-import com.b.a.c;
+import com.joanzapata.android.BaseAdapterHelper;
+import com.joanzapata.android.QuickAdapter;
 
 import java.util.List;
 
@@ -37,24 +37,24 @@ public class OrderProductListActivity extends ActionBarActivity {
         // the list comes only from the intent and has nothing to reload.
         swipeRefreshLayout.setEnabled(false);
         List<Product> arry = getIntentArrayObject(Product.class);
-        c<Product> aIAdapter = new c<Product>(this, R.layout.item_order_product, arry) {
+        QuickAdapter<Product> aIAdapter = new QuickAdapter<Product>(this, R.layout.item_order_product, arry) {
             @Override
-            protected void convert(a helper, Product item) {
+            protected void convert(BaseAdapterHelper helper, Product item) {
                 // a String value sets the image, a CharSequence sets the text
-                helper.a(R.id.img, item.getProductImg());
-                helper.a(R.id.name, (CharSequence) item.getName());
-                helper.a(R.id.color, (CharSequence) ("颜色/规格：" + item.getColor()));
-                helper.a(R.id.model, (CharSequence) ("型号：" + item.getModel()));
+                helper.setImageUrl(R.id.img, item.getProductImg());
+                helper.setText(R.id.name, item.getName());
+                helper.setText(R.id.color, "颜色/规格：" + item.getColor());
+                helper.setText(R.id.model, "型号：" + item.getModel());
                 // Membership is read from the current user each time a row is bound. VIP users get
                 // a "会员 " prefix. In both branches the price is narrowed to float and gets "/"
                 // plus the unit, e.g. unit "米" gives "/米".
                 if(MyApp.getInstance().getUser().isVip()){
-                    helper.a(R.id.price, (CharSequence) ("会员 " + PriceFormatter.format((float) item.getPrice(), "/" + item.getUnit())));
+                    helper.setText(R.id.price, "会员 " + PriceFormatter.format((float) item.getPrice(), "/" + item.getUnit()));
                 } else {
-                    helper.a(R.id.price, PriceFormatter.format((float) item.getPrice(), "/" + item.getUnit()));
+                    helper.setText(R.id.price, PriceFormatter.format((float) item.getPrice(), "/" + item.getUnit()));
                 }
                 // Quantity gets an "X" prefix, e.g. 3 becomes "X3".
-                helper.a(R.id.number, (CharSequence) ("X" + item.getNumber()));
+                helper.setText(R.id.number, "X" + item.getNumber());
             }
         };
         mListView.setAdapter(aIAdapter);

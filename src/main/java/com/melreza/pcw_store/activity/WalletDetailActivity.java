@@ -2,7 +2,7 @@ package com.melreza.pcw_store.activity;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import butterknife.Bind;
@@ -51,7 +51,7 @@ public class WalletDetailActivity extends ActionBarActivity {
         });
     }
 
-    public class MyPagerAdapter extends o {
+    public class MyPagerAdapter extends FragmentPagerAdapter {
 
         private final String[] titles = {"", "", ""};
         private int[] categories;

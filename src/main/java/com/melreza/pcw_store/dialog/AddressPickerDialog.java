@@ -15,7 +15,7 @@ import com.melreza.pcw_store.dialog.base.BaseDialog;
 import com.melreza.pcw_store.pojo.Area;
 import com.melreza.pcw_store.views.ToastUtils;
 import com.peldetia.meitu.wheelviewdemo.view.LoopView;
-import com.peldetia.meitu.wheelviewdemo.view.d;
+import com.peldetia.meitu.wheelviewdemo.view.LoopListener;
 
 import java.util.List;
 
@@ -109,7 +109,7 @@ public class AddressPickerDialog extends BaseDialog {
 
         // When the province changes, the city wheel reloads and the area wheel takes that
         // province's first city. Every province must have at least one city or get(0) throws.
-        provincesView.setListener(new d() {
+        provincesView.setListener(new LoopListener() {
             @Override
             public void a(int position) {
                 cityView.setInitPosition(0);
@@ -122,7 +122,7 @@ public class AddressPickerDialog extends BaseDialog {
             }
         });
 
-        cityView.setListener(new d() {
+        cityView.setListener(new LoopListener() {
             @Override
             public void a(int position) {
                 areaView.setInitPosition(0);

@@ -259,7 +259,7 @@ public class ShoppingCartAddDialog extends BaseDialog implements RadioGroup.OnCh
       case R.id.product_img:
         // A tap on the image does nothing when the product has no gallery images.
         if (product.getImgs().size() != 0) {
-          photoViewLayout.c();
+          photoViewLayout.loadAndShow();
         }
         break;
       case R.id.cancel:
@@ -617,7 +617,7 @@ public class ShoppingCartAddDialog extends BaseDialog implements RadioGroup.OnCh
       @Override
       public void run() {
         Product current = ShoppingCartAddDialog.this.product;
-        photoViewLayout.a(current.getProductImg(), productImg.getInfo(), current.getImgs().toArray(new String[current.getImgs().size()]));
+        photoViewLayout.show(current.getProductImg(), productImg.getInfo(), current.getImgs().toArray(new String[current.getImgs().size()]));
 
       }
     });
@@ -768,8 +768,8 @@ public class ShoppingCartAddDialog extends BaseDialog implements RadioGroup.OnCh
 
   @Override
   public void onBackPressed() {
-    if (photoViewLayout.b()) {
-      photoViewLayout.a();
+    if (photoViewLayout.isShowing()) {
+      photoViewLayout.hide();
     } else {
       super.onBackPressed();
     }

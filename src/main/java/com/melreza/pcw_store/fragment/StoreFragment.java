@@ -20,6 +20,8 @@ import butterknife.OnItemClick;
 
 import com.melreza.pcw_store.MyApp;
 import com.melreza.pcw_store.R;
+import com.joanzapata.android.BaseAdapterHelper;
+import com.joanzapata.android.QuickAdapter;
 import com.melreza.pcw_store.StringUtils;
 import com.melreza.pcw_store.api.ApiClient;
 import com.melreza.pcw_store.api.ApiError;
@@ -73,7 +75,7 @@ public class StoreFragment extends BaseFragment {
     @Bind(R.id.tip)
     TextView mTip;
 
-    private com.b.a.c<Category> leftAdapter;
+    private QuickAdapter<Category> leftAdapter;
     private CategoryAdapter rightAdapter;
 
     private int itemHeight = -1;
@@ -147,15 +149,15 @@ public class StoreFragment extends BaseFragment {
     }
 
     private void setupLeftList() {
-        leftAdapter = new com.b.a.c<Category>(getActivity(), R.layout.item_category_left) {
+        leftAdapter = new QuickAdapter<Category>(getActivity(), R.layout.item_category_left) {
             @Override
-            protected void convert(com.b.a.a viewHolder, Category item) {
+            protected void convert(BaseAdapterHelper viewHolder, Category item) {
                 bindCategory(viewHolder, item);
             }
 
-            protected void bindCategory(com.b.a.a viewHolder, Category item) {
-                StoreLeftView itemView = (StoreLeftView) viewHolder.a();
-                itemView.setTopLineVisible(viewHolder.b() == 0);
+            protected void bindCategory(BaseAdapterHelper viewHolder, Category item) {
+                StoreLeftView itemView = (StoreLeftView) viewHolder.getView();
+                itemView.setTopLineVisible(viewHolder.getPosition() == 0);
                 itemView.setText(item.getName());
                 itemView.setHeight(itemHeight);
                 if (storeType == 1) {

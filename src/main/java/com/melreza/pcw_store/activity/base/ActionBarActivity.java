@@ -20,6 +20,7 @@ import com.melreza.pcw_store.activity.shop.ShopDetailActivity;
 import com.melreza.pcw_store.util.ThemeSettings;
 import com.melreza.pcw_store.util.EventTracker;
 import com.melreza.pcw_store.util.LogUtils;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 public abstract class ActionBarActivity extends BaseActivity {
 
@@ -48,15 +49,15 @@ public abstract class ActionBarActivity extends BaseActivity {
             ((LinearLayout)actionbar).addView(view);
         }
         if(!(this instanceof MainActivity) && !(this instanceof ShopDetailActivity)) {
-            mTintManager = new com.d.a.a(this);
-            mTintManager.a(true);
-            mTintManager.b(false);
+            mTintManager = new SystemBarTintManager(this);
+            mTintManager.setStatusBarTintEnabled(true);
+            mTintManager.setNavigationBarTintEnabled(false);
 
             ThemeSettings themeSettings = ThemeSettings.getInstance();
             if(themeSettings.isOrangeTheme()) {
-                mTintManager.a(R.color.orange);
+                mTintManager.setTintResource(R.color.orange);
             }else {
-                mTintManager.a(R.color.blue);
+                mTintManager.setTintResource(R.color.blue);
             }
         }
 
@@ -93,8 +94,8 @@ public abstract class ActionBarActivity extends BaseActivity {
         }
     }
 
-    private com.d.a.a mTintManager;
-    protected final com.d.a.a getTintManager() {
+    private SystemBarTintManager mTintManager;
+    protected final SystemBarTintManager getTintManager() {
         return mTintManager;
     }
 

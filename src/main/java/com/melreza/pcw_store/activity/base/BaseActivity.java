@@ -1,7 +1,7 @@
 package com.melreza.pcw_store.activity.base;
 
 import android.content.Intent;
-import android.support.v4.app.i;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
@@ -11,7 +11,7 @@ import com.flurry.android.FlurryAgent;
 
 import java.util.List;
 
-public abstract class BaseActivity extends i {
+public abstract class BaseActivity extends FragmentActivity {
 
   @SuppressWarnings("unchecked")
   public <T extends View> T findById(int id) {

@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.melreza.pcw_store.R;
+import com.joanzapata.android.BaseAdapterHelper;
 import com.melreza.pcw_store.adapter.DataListAdapter;
 import com.melreza.pcw_store.views.EmptyLayout;
 
@@ -95,7 +96,7 @@ public abstract class BaseListActivity<T> extends ActionBarActivity
   protected DataListAdapter<T> getListAdapter() {
     return new DataListAdapter<T>(this, getItemLayoutId()) {
       @Override
-      protected void convert(com.b.a.a viewHolder, T item) {
+      protected void convert(BaseAdapterHelper viewHolder, T item) {
         BaseListActivity.this.convert(viewHolder, item);
       }
 
@@ -109,7 +110,7 @@ public abstract class BaseListActivity<T> extends ActionBarActivity
     };
   }
 
-  protected abstract void convert(com.b.a.a viewHolder, T item);
+  protected abstract void convert(BaseAdapterHelper viewHolder, T item);
 
   protected abstract void requestData();
 

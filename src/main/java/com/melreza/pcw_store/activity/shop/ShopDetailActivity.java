@@ -3,7 +3,7 @@ package com.melreza.pcw_store.activity.shop;
 import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
 import android.view.View;
@@ -102,7 +102,7 @@ public class ShopDetailActivity extends ActionBarActivity {
         // The first container is set by hand because onPageSelected does not fire for the initial
         // page.
         scrollableLayout.setCurrentScrollableContainer(fragments.get(0));
-        viewPager.a(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int i) {
                 scrollableLayout.setCurrentScrollableContainer(fragments.get(i));
@@ -142,7 +142,7 @@ public class ShopDetailActivity extends ActionBarActivity {
      * Gives each tab a text-plus-icon view; titles and ids are indexed by the same position as the
      * fragments list.
      */
-    private class ContentAdapter extends o implements PagerSlidingTabStrip.IconTabProvider {
+    private class ContentAdapter extends FragmentPagerAdapter implements PagerSlidingTabStrip.IconTabProvider {
 
         List<HeaderViewPagerFragment> fragment;
         public final String[] titles = new String[]{"首页", "产品中心", "公司介绍", "联系我们"};

@@ -22,8 +22,8 @@ import com.melreza.pcw_store.util.AppUtils;
 import com.melreza.pcw_store.dialog.ShoppingCartAddDialog;
 import com.melreza.pcw_store.pojo.Product;
 import com.melreza.pcw_store.pojo.Shop;
-import com.b.a.a;
-import com.b.a.c;
+import com.joanzapata.android.BaseAdapterHelper;
+import com.joanzapata.android.QuickAdapter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
@@ -49,7 +49,7 @@ public class ShopHomeFragment extends HeaderViewPagerFragment {
 
     @Bind(R.id.srcollview)
     ScrollView srcollview;
-    private c<Product> projectAdapter;
+    private QuickAdapter<Product> projectAdapter;
     private Shop shop;
 
     @Override
@@ -126,14 +126,14 @@ public class ShopHomeFragment extends HeaderViewPagerFragment {
     }
 
     private void initAdapter() {
-        projectAdapter = new c<Product>(getActivity(), R.layout.item_supplier_store_right) {
+        projectAdapter = new QuickAdapter<Product>(getActivity(), R.layout.item_supplier_store_right) {
 
             @Override
-            public void convert(a holder, Product product) {
+            public void convert(BaseAdapterHelper holder, Product product) {
                 // The description shows name and model separated by one space.
-                holder.a(R.id.desc, (CharSequence) (product.getName() + " " + product.getModel()))
-                        .a(R.id.product_img, product.getProductImg())
-                        .a(R.id.price, PriceFormatter.format(product.getPrice(), null));
+                holder.setText(R.id.desc, product.getName() + " " + product.getModel())
+                        .setImageUrl(R.id.product_img, product.getProductImg())
+                        .setText(R.id.price, PriceFormatter.format(product.getPrice(), null));
             }
         };
         listview.setAdapter(projectAdapter);

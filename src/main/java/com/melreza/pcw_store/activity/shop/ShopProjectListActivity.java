@@ -8,7 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -222,7 +222,7 @@ public class ShopProjectListActivity extends ActionBarActivity {
      * The page count comes from the list given to setData and is 0 before that. titles must be at
      * least as long as that list.
      */
-    public class MyPagerAdapter extends o {
+    public class MyPagerAdapter extends FragmentPagerAdapter {
         List<HeaderViewPagerFragment> fragment;
         private String[] titles;
 

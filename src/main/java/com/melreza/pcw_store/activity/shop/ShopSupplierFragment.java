@@ -23,7 +23,8 @@ import com.melreza.pcw_store.pojo.Category;
 import com.melreza.pcw_store.pojo.Product;
 import com.melreza.pcw_store.views.EmptyLayout;
 import com.melreza.pcw_store.views.ToastUtils;
-import com.b.a.c;
+import com.joanzapata.android.BaseAdapterHelper;
+import com.joanzapata.android.QuickAdapter;
 
 import java.util.List;
 
@@ -35,8 +36,8 @@ public class ShopSupplierFragment extends HeaderViewPagerFragment {
     private int catId;
     private int type;
     private Category category;
-    private com.b.a.c<Category> categoryAdapter;
-    private com.b.a.c<Product> productAdapter;
+    private QuickAdapter<Category> categoryAdapter;
+    private QuickAdapter<Product> productAdapter;
     /**
      * Stays -1 until initAdapter sets it to 0. It indexes categoryAdapter and marks the
      * highlighted left row.
@@ -195,29 +196,29 @@ public class ShopSupplierFragment extends HeaderViewPagerFragment {
     private void initAdapter() {
         // Set before the adapters are built, so the first left row draws highlighted.
         currentSelected=0;
-        categoryAdapter = new c<Category>(getActivity(), R.layout.item_supplier_store_left) {
+        categoryAdapter = new QuickAdapter<Category>(getActivity(), R.layout.item_supplier_store_left) {
             @Override
-            protected void convert(com.b.a.a viewHolder, Category item) {
-                viewHolder.a(R.id.txt_leftname, (CharSequence) item.getName());
-                if (viewHolder.b() == currentSelected) {
-                    viewHolder.c(R.id.txt_leftname, R.color.orange);
-                    viewHolder.a(R.id.layout, R.drawable.bg_select);
+            protected void convert(BaseAdapterHelper viewHolder, Category item) {
+                viewHolder.setText(R.id.txt_leftname, item.getName());
+                if (viewHolder.getPosition() == currentSelected) {
+                    viewHolder.setTextColorRes(R.id.txt_leftname, R.color.orange);
+                    viewHolder.setBackgroundRes(R.id.layout, R.drawable.bg_select);
                 } else {
-                    viewHolder.c(R.id.txt_leftname, R.color.font_gary);
-                    viewHolder.a(R.id.layout, R.color.white);
+                    viewHolder.setTextColorRes(R.id.txt_leftname, R.color.font_gary);
+                    viewHolder.setBackgroundRes(R.id.layout, R.color.white);
                 }
             }
         };
         listleft.setAdapter(categoryAdapter);
 
-        productAdapter = new c<Product>(getActivity(), R.layout.item_supplier_store_right) {
+        productAdapter = new QuickAdapter<Product>(getActivity(), R.layout.item_supplier_store_right) {
             @Override
-            public void convert(com.b.a.a viewHolder, Product item) {
+            public void convert(BaseAdapterHelper viewHolder, Product item) {
                 // Shows name and model joined by a space, and the price formatted with a null
                 // second argument.
-                viewHolder.a(R.id.desc, (CharSequence) (item.getName() + " " + item.getModel()))
-                        .a(R.id.price, PriceFormatter.format(item.getPrice(), null))
-                        .a(R.id.product_img, item.getProductImg());
+                viewHolder.setText(R.id.desc, item.getName() + " " + item.getModel())
+                        .setText(R.id.price, PriceFormatter.format(item.getPrice(), null))
+                        .setImageUrl(R.id.product_img, item.getProductImg());
             }
         };
         listright.setAdapter(productAdapter);

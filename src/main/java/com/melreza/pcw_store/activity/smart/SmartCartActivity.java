@@ -31,7 +31,8 @@ import com.melreza.pcw_store.dialog.ShoppingCartDialog;
 import com.melreza.pcw_store.pojo.Product;
 import com.melreza.pcw_store.views.EmptyLayout;
 import com.melreza.pcw_store.views.ToastUtils;
-import com.b.a.c;
+import com.joanzapata.android.BaseAdapterHelper;
+import com.joanzapata.android.QuickAdapter;
 import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.SwipeMenuCreator;
 import com.baoyz.swipemenulistview.SwipeMenuItem;
@@ -61,7 +62,7 @@ public class SmartCartActivity extends ActionBarActivity {
     @Bind(R.id.invis)
     TextView invis;
 
-    private c<Product> mAdapter;
+    private QuickAdapter<Product> mAdapter;
 
     private List<Product> data;
 
@@ -165,36 +166,36 @@ public class SmartCartActivity extends ActionBarActivity {
             }
         });
 
-        mAdapter = new c<Product>(this, R.layout.item_cart_child) {
+        mAdapter = new QuickAdapter<Product>(this, R.layout.item_cart_child) {
             @Override
-            protected void convert(final com.b.a.a helper, final Product product) {
+            protected void convert(final BaseAdapterHelper helper, final Product product) {
                 String m = "型号：";
                 helper
-                        .a(R.id.title, (CharSequence) product.getName())
-                        .a(R.id.model, (CharSequence) (m + product.getModel()))
-                        .a(R.id.price, PriceFormatter.format(product.getPrice(), "/" + product.getUnit()))
-                        .a(R.id.color, (CharSequence) ("颜色：" + product.getColor()))
-                        .a(R.id.number, (CharSequence) ("" + product.getNumber()))
-                        .a(R.id.img, product.getProductImg());
-                helper.a(R.id.add, new View.OnClickListener() {
+                        .setText(R.id.title, product.getName())
+                        .setText(R.id.model, m + product.getModel())
+                        .setText(R.id.price, PriceFormatter.format(product.getPrice(), "/" + product.getUnit()))
+                        .setText(R.id.color, "颜色：" + product.getColor())
+                        .setText(R.id.number, "" + product.getNumber())
+                        .setImageUrl(R.id.img, product.getProductImg());
+                helper.setOnClickListener(R.id.add, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         product.setNumber(product.getNumber() + 1);
                         // Only this row's number text is updated instead of redrawing the whole
                         // list.
-                        helper.a(R.id.number, (CharSequence) ("" + product.getNumber()));
+                        helper.setText(R.id.number, "" + product.getNumber());
                         notifyDataChanged();
                     }
                 });
 
-                helper.a(R.id.sub, new View.OnClickListener() {
+                helper.setOnClickListener(R.id.sub, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The minus button never takes a quantity below 1; dropping an item goes
                         // through delete instead.
                         if (product.getNumber() != 1) {
                             product.setNumber(product.getNumber() - 1);
-                            helper.a(R.id.number, (CharSequence) ("" + product.getNumber()));
+                            helper.setText(R.id.number, "" + product.getNumber());
                             notifyDataChanged();
                         }
                     }
@@ -204,18 +205,18 @@ public class SmartCartActivity extends ActionBarActivity {
 
         // Headers are added before setAdapter; their count and order fix the offset of 2 used by
         // the click handlers.
-        com.b.a.a mHeaderHelper = com.b.a.a.a(this, null, mListView, R.layout.item_smart_cart_header);
-        final TextView typename = (TextView) mHeaderHelper.a().findViewById(R.id.typename);
+        BaseAdapterHelper mHeaderHelper = BaseAdapterHelper.get(this, null, mListView, R.layout.item_smart_cart_header);
+        final TextView typename = (TextView) mHeaderHelper.getView().findViewById(R.id.typename);
         // This local TextView hides the area field; the string value is read through this.area.
-        final TextView area = (TextView) mHeaderHelper.a().findViewById(R.id.area);
-        final TextView house = (TextView) mHeaderHelper.a().findViewById(R.id.housing);
+        final TextView area = (TextView) mHeaderHelper.getView().findViewById(R.id.area);
+        final TextView house = (TextView) mHeaderHelper.getView().findViewById(R.id.housing);
         typename.setText(typeName);
         // For example, an area of "90" shows as "90m²".
         area.setText(this.area + "m²");
         // For example, {3, 2, 1, 2, 1} shows as "3室2厅1厨2卫1阳台".
         house.setText(purchase[0] + "室" + purchase[1] + "厅" + purchase[2] + "厨"
                 + purchase[3] + "卫" + purchase[4] + "阳台");
-        mListView.addHeaderView(mHeaderHelper.a());
+        mListView.addHeaderView(mHeaderHelper.getView());
         mListView.addHeaderView(View.inflate(this, R.layout.item_header_smart, null));
         mListView.setAdapter(mAdapter);
 
