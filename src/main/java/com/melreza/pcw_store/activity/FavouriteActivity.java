@@ -20,6 +20,7 @@ import com.melreza.pcw_store.util.ClickGuard;
 import com.melreza.pcw_store.util.EventTracker;
 import com.melreza.pcw_store.util.PriceFormatter;
 import com.melreza.pcw_store.views.ToastUtils;
+import com.melreza.pcw_store.views.EmptyLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +62,7 @@ public class FavouriteActivity extends BaseListActivity<Product> {
                                         mCurrentPage=0;
                                         mAdapter.clear();
                                         mAdapter.notifyDataSetChanged();
-                                        mErrorLayout.setErrorType(3);
+                                        mErrorLayout.setErrorType(EmptyLayout.NODATA);
                                     }
 
                                     @Override

@@ -19,6 +19,7 @@ import com.melreza.pcw_store.pojo.PayInfo;
 import com.melreza.pcw_store.util.DateFormatter;
 import com.melreza.pcw_store.util.PriceFormatter;
 import com.melreza.pcw_store.views.ObservableScrollView;
+import com.melreza.pcw_store.views.EmptyLayout;
 
 import java.util.List;
 
@@ -57,7 +58,7 @@ public class LuckyMoneyActivity extends BaseListActivity<PayInfo> implements Obs
             @Override
             public void onData(JSONObject data) {
                 try {
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     String total = data.getString("total_money");
                     String num = data.getString("num");
                     // Every page carries the totals, but only the first page writes them, so

@@ -55,25 +55,25 @@ public class AddressManageActivity extends ActionBarActivity implements AdapterV
     public void requestData() {
         // Error type 2 is set while the request is running, then 4 on data, 3 on an empty list, or
         // 1 on error.
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         Api.addressList(new ApiBase.Datas<Order.Address>() {
 
             @Override
             public void onDatas(List<Order.Address> list, int totalPage) {
                 TLog.e("address list:" + list);
-                mErrorLayout.setErrorType(4);
+                mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 // A new adapter is built on every load, so local edits and additions are replaced
                 // by the server list.
                 adapter = new AddressManageAdapter(AddressManageActivity.this, list);
                 listView.setAdapter(adapter);
                 if (list.size() == 0) {
-                    mErrorLayout.setErrorType(3);
+                    mErrorLayout.setErrorType(EmptyLayout.NODATA);
                 }
             }
 
             @Override
             public void error(AppError error) {
-                mErrorLayout.setErrorType(1);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 
             }
         });
@@ -184,7 +184,7 @@ public class AddressManageActivity extends ActionBarActivity implements AdapterV
                         // when parsing gave null.
                         adapter.add(address, 0);
                     }
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     break;
             }
         }
@@ -194,7 +194,7 @@ public class AddressManageActivity extends ActionBarActivity implements AdapterV
     public void adatperDataChange(AddressManageAdapter adapter) {
         // Only the change to an empty list is handled here.
         if (adapter.getCount() == 0) {
-            mErrorLayout.setErrorType(3);
+            mErrorLayout.setErrorType(EmptyLayout.NODATA);
         }
     }
 }

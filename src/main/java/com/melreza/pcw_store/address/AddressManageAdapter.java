@@ -226,8 +226,8 @@ public class AddressManageAdapter extends BaseAdapter {
 				Intent intent = new Intent(context, AddressAddActivity.class);
 				intent.putExtra("address", address);
 
-				// The edited address comes back to the activity under request code 100.
-				context.startActivityForResult(intent, 100);
+				// The edited address comes back to the activity under REQUEST_CODE_ADDRESS_EDIT.
+				context.startActivityForResult(intent, AddressManageActivity.REQUEST_CODE_ADDRESS_EDIT);
 				break;
 			case R.id.delete:// 删除弹出dialog
 

@@ -105,7 +105,7 @@ public class Api {
 
     public static void getCheckCode(String mobile, int type, Success l) {
         if (!RegexUtil.isMobile(mobile)) {
-            l.error(new AppError(7, "无效的手机号"));
+            l.error(new AppError(AppError.NormalError, "无效的手机号"));
             return;
         }
         RequestParams params = new RequestParams();
@@ -115,20 +115,20 @@ public class Api {
     }
 
     public static void getRegistCode(String mobile, Success l) {
-        getCheckCode(mobile, 1, l);
+        getCheckCode(mobile, TYPE_REGIST_CHECK_CODE, l);
     }
 
     public static void getModifyPswCode(String mobile, Success l) {
-        getCheckCode(mobile, 2, l);
+        getCheckCode(mobile, TYPE_FORGET_CHECK_CODE, l);
     }
 
     public static void vertifyCheckCode(String mobile, String checkCode, int type, Success l) {
         if (!RegexUtil.isMobile(mobile)) {
-            l.error(new AppError(7, "无效的手机号"));
+            l.error(new AppError(AppError.NormalError, "无效的手机号"));
             return;
         }
         if (TextUtils.isEmpty(checkCode) || checkCode.length() != 6) {
-            l.error(new AppError(7, "验证码错误"));
+            l.error(new AppError(AppError.NormalError, "验证码错误"));
             return;
         }
         RequestParams params = new RequestParams();
@@ -140,15 +140,15 @@ public class Api {
 
     public static void registVerify(User u, Success l) {
         if (!RegexUtil.isMobile(u.getMobile())) {
-            l.error(new AppError(7, "无效的手机号"));
+            l.error(new AppError(AppError.NormalError, "无效的手机号"));
             return;
         }
         if (TextUtils.isEmpty(u.getPassword())) {
-            l.error(new AppError(7, "密码不能为空"));
+            l.error(new AppError(AppError.NormalError, "密码不能为空"));
             return;
         }
         if (u.getPassword().length() < 6) {
-            l.error(new AppError(7, "密码不能低于6位"));
+            l.error(new AppError(AppError.NormalError, "密码不能低于6位"));
             return;
         }
         RequestParams params = new RequestParams();
@@ -161,7 +161,7 @@ public class Api {
 
     public static void register(User u, String verificationCode, Data<User> l) {
         if (TextUtils.isEmpty(verificationCode) || verificationCode.length() != 6) {
-            l.error(new AppError(7, "无效验证码"));
+            l.error(new AppError(AppError.NormalError, "无效验证码"));
             return;
         }
         RequestParams params = new RequestParams();
@@ -176,23 +176,23 @@ public class Api {
     public static void passwordForget(String mobile, String password, String passwordConfirm,
                                       String checkCode, Success l) {
         if (!RegexUtil.isMobile(mobile)) {
-            l.error(new AppError(7, "无效的手机号"));
+            l.error(new AppError(AppError.NormalError, "无效的手机号"));
             return;
         }
         if (TextUtils.isEmpty(checkCode) || checkCode.length() != 6) {
-            l.error(new AppError(7, "无效验证码"));
+            l.error(new AppError(AppError.NormalError, "无效验证码"));
             return;
         }
         if (TextUtils.isEmpty(password)) {
-            l.error(new AppError(7, "密码不能为空"));
+            l.error(new AppError(AppError.NormalError, "密码不能为空"));
             return;
         }
         if (password.length() < 6) {
-            l.error(new AppError(7, "密码不能低于6位"));
+            l.error(new AppError(AppError.NormalError, "密码不能低于6位"));
             return;
         }
         if (!password.equals(passwordConfirm)) {
-            l.error(new AppError(7, "两次密码输入不一致"));
+            l.error(new AppError(AppError.NormalError, "两次密码输入不一致"));
             return;
         }
 
@@ -206,15 +206,15 @@ public class Api {
     public static void passwordModify(String passwordOrigin, String passwordNew,
                                       String passwordConfirm, Success l) {
         if (TextUtils.isEmpty(passwordOrigin)) {
-            l.error(new AppError(7, "原密码不能为空"));
+            l.error(new AppError(AppError.NormalError, "原密码不能为空"));
             return;
         }
         if (TextUtils.isEmpty(passwordNew)) {
-            l.error(new AppError(7, "新密码不能为空"));
+            l.error(new AppError(AppError.NormalError, "新密码不能为空"));
             return;
         }
         if (!passwordNew.equals(passwordConfirm)) {
-            l.error(new AppError(7, "确认密码和新密码不一致"));
+            l.error(new AppError(AppError.NormalError, "确认密码和新密码不一致"));
             return;
         }
         RequestParams params = new RequestParams();
@@ -225,15 +225,15 @@ public class Api {
 
     public static void login(String username, String passwrod, Data<User> l) {
         if (!RegexUtil.isMobile(username) && !"4000000000".equals(username)) {
-            l.error(new AppError(7, "无效的手机号"));
+            l.error(new AppError(AppError.NormalError, "无效的手机号"));
             return;
         }
         if (TextUtils.isEmpty(passwrod)) {
-            l.error(new AppError(7, "密码不能为空"));
+            l.error(new AppError(AppError.NormalError, "密码不能为空"));
             return;
         }
         if (passwrod.length() < 6) {
-            l.error(new AppError(7, "密码错误"));
+            l.error(new AppError(AppError.NormalError, "密码错误"));
             return;
         }
         RequestParams params = new RequestParams();
@@ -273,7 +273,7 @@ public class Api {
         try {
             params.put("ori_img", file);
         } catch (FileNotFoundException e) {
-            l.error(new AppError(7, "文件不存在"));
+            l.error(new AppError(AppError.NormalError, "文件不存在"));
             return;
         }
 
@@ -282,7 +282,7 @@ public class Api {
 
     public static void feedback(String content, Success l) {
         if (TextUtils.isEmpty(content.trim())) {
-            l.error(new AppError(7, "请输入您的建议！"));
+            l.error(new AppError(AppError.NormalError, "请输入您的建议！"));
             return;
         }
         RequestParams params = new RequestParams();
@@ -309,13 +309,13 @@ public class Api {
     public static void uploadFile(File file, Success l) {
         RequestParams params = new RequestParams();
         if (!file.exists()) {
-            l.error(new AppError(7, "文件不存在"));
+            l.error(new AppError(AppError.NormalError, "文件不存在"));
             return;
         }
         try {
             params.put("ori_img", file);
         } catch (FileNotFoundException e) {
-            l.error(new AppError(7, "文件不存在"));
+            l.error(new AppError(AppError.NormalError, "文件不存在"));
             return;
         }
 
@@ -518,15 +518,15 @@ public class Api {
 
     public static void addressEdit(Order.Address address, Data<Order.Address> l) {
         if (TextUtils.isEmpty(address.getName())) {
-            l.error(new AppError(7, "收货人不能为空"));
+            l.error(new AppError(AppError.NormalError, "收货人不能为空"));
             return;
         }
         if (!RegexUtil.isMobile(address.getMobile())) {
-            l.error(new AppError(7, "无效的手机号"));
+            l.error(new AppError(AppError.NormalError, "无效的手机号"));
             return;
         }
         if (TextUtils.isEmpty(address.getAddress())) {
-            l.error(new AppError(7, "收货地址不能为空"));
+            l.error(new AppError(AppError.NormalError, "收货地址不能为空"));
             return;
         }
         RequestParams params = new RequestParams();
@@ -552,15 +552,15 @@ public class Api {
 
     public static void addressAdd(Order.Address address, Data<Order.Address> l) {
         if (TextUtils.isEmpty(address.getName())) {
-            l.error(new AppError(7, "收货人不能为空"));
+            l.error(new AppError(AppError.NormalError, "收货人不能为空"));
             return;
         }
         if (!RegexUtil.isMobile(address.getMobile())) {
-            l.error(new AppError(7, "无效的手机号"));
+            l.error(new AppError(AppError.NormalError, "无效的手机号"));
             return;
         }
         if (TextUtils.isEmpty(address.getAddress())) {
-            l.error(new AppError(7, "收货地址不能为空"));
+            l.error(new AppError(AppError.NormalError, "收货地址不能为空"));
             return;
         }
         RequestParams params = new RequestParams();
@@ -647,12 +647,12 @@ public class Api {
 
     public static void addInvitation(String invitation, Success l) {
         if (TextUtils.isEmpty(invitation) || invitation.length() != 6) {
-            l.error(new AppError(7, "无效验证码"));
+            l.error(new AppError(AppError.NormalError, "无效验证码"));
             return;
         }
         User u = MyApp.getApp().getLoginUser();
         if (invitation.equals(u.getInvitation())) {
-            l.error(new AppError(7, "不能输入自己的邀请码"));
+            l.error(new AppError(AppError.NormalError, "不能输入自己的邀请码"));
             return;
         }
         RequestParams params = new RequestParams();

@@ -88,7 +88,7 @@ public abstract class BaseListActivity<T> extends ActionBarActivity implements
                 // same type 2 used when the first load starts.
                 mCurrentPage = 0;
                 mState = STATE_REFRESH;
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 requestData();
             }
         });
@@ -99,18 +99,18 @@ public abstract class BaseListActivity<T> extends ActionBarActivity implements
         if (mAdapter != null) {
             mListView.setAdapter(mAdapter);
             if (mAdapter.getDataSize() == 0) {
-                if (mAdapter.getState() == 5) {
-                    mErrorLayout.setErrorType(1);
+                if (mAdapter.getState() == ListBaseAdapter.STATE_NETWORK_ERROR) {
+                    mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 } else {
-                    mErrorLayout.setErrorType(3);
+                    mErrorLayout.setErrorType(EmptyLayout.NODATA);
                 }
             } else {
-                mErrorLayout.setErrorType(4);
+                mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         } else {
             mAdapter = getListAdapter();
             mListView.setAdapter(mAdapter);
-            mErrorLayout.setErrorType(2);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             mState = STATE_NONE;
             requestData();
         }
@@ -198,7 +198,7 @@ public abstract class BaseListActivity<T> extends ActionBarActivity implements
         if (datas == null) {
             datas = new ArrayList<T>();
         }
-        mErrorLayout.setErrorType(4);
+        mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         // Page 0 replaces the content, later pages append.
         if (mCurrentPage == 0) {
             mAdapter.clear();
@@ -219,9 +219,9 @@ public abstract class BaseListActivity<T> extends ActionBarActivity implements
         // 3) or adapter state 0.
         if (mAdapter.getCount() == 1) {
             if (needShowEmptyNoData()) {
-                mErrorLayout.setErrorType(3);
+                mErrorLayout.setErrorType(EmptyLayout.NODATA);
             } else {
-                mAdapter.setState(0);
+                mAdapter.setState(ListBaseAdapter.STATE_EMPTY_ITEM);
                 mAdapter.notifyDataSetChanged();
             }
         }
@@ -235,11 +235,11 @@ public abstract class BaseListActivity<T> extends ActionBarActivity implements
         // A first-page failure shows the full-screen error; a later one keeps the list and sets
         // state 5, which the scroll handler accepts as a retry.
         if (mCurrentPage == 0) {
-            mErrorLayout.setErrorType(1);
-            mAdapter.setState(5);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
+            mAdapter.setState(ListBaseAdapter.STATE_NETWORK_ERROR);
         } else {
-            mErrorLayout.setErrorType(4);
-            mAdapter.setState(5);
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
+            mAdapter.setState(ListBaseAdapter.STATE_NETWORK_ERROR);
             mAdapter.notifyDataSetChanged();
             // The page did not load, so the retry at the footer asks for it again.
             mCurrentPage--;
@@ -267,8 +267,8 @@ public abstract class BaseListActivity<T> extends ActionBarActivity implements
         // Only idle screens load more, and only for adapter state 1 or 5; mCurrentPage advances
         // before requestData() so the request reads the new page.
         if (mState == STATE_NONE && scrollEnd) {
-            if (mAdapter.getState() == 1
-                    || mAdapter.getState() == 5) {
+            if (mAdapter.getState() == ListBaseAdapter.STATE_LOAD_MORE
+                    || mAdapter.getState() == ListBaseAdapter.STATE_NETWORK_ERROR) {
                 mCurrentPage++;
                 mState = STATE_LOADMORE;
                 requestData();

@@ -67,7 +67,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
             public void onClick(View v) {
                 mCurrentPage = 0;
                 mState = STATE_REFRESH;
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 requestData();
             }
         });
@@ -85,7 +85,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
         } else {
             mAdapter = getListAdapter();
             mListView.setAdapter(mAdapter);
-            mErrorLayout.setErrorType(2);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             mState = STATE_NONE;
             requestData();
         }
@@ -150,7 +150,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
         if (datas == null) {
             datas = new ArrayList<T>();
         }
-        mErrorLayout.setErrorType(4);
+        mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         if (mCurrentPage == 0) {
             mAdapter.clear();
         }
@@ -163,15 +163,15 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
         mAdapter.setState(adapterState);
         mAdapter.addData(datas);
         if (mAdapter.getDataSize() == 0) {
-            mErrorLayout.setErrorType(3);
+            mErrorLayout.setErrorType(EmptyLayout.NODATA);
         }
     }
 
     protected void executeOnLoadDataError() {
         if (mCurrentPage == 0) {
-            mErrorLayout.setErrorType(1);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         } else {
-            mErrorLayout.setErrorType(4);
+            mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             mAdapter.notifyDataSetChanged();
             // The page did not load, so the retry at the footer asks for it again.
             mCurrentPage--;

@@ -18,6 +18,7 @@ import com.melreza.pcw_store.base.BaseListFragment;
 import com.melreza.pcw_store.base.ListBaseAdapter;
 import com.melreza.pcw_store.bean.Product;
 import com.melreza.pcw_store.dialog.ProductParameterPickerDialog;
+import com.melreza.pcw_store.views.EmptyLayout;
 
 import java.util.List;
 
@@ -74,7 +75,7 @@ public class ProductCategoryListViewFragment extends BaseListFragment<Product> {
         this.id = id;
         idType = type;
         // 2: loading state
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         onRefresh();
     }
 

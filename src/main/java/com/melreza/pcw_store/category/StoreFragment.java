@@ -158,16 +158,16 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
             // The radio group stays disabled while the request is pending. Both callbacks enable
             // it again.
             setRadioGroupEnalbe(false);
-            mEmptyLayout.setErrorType(2);
+            mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             Api.categoryList(type, new ApiBase.Datas<Category>() {
 
                 @Override
                 public void onDatas(List<Category> list, int totalPage) {
                     // 4 is set first so that an empty result can override it with 3.
-                    mEmptyLayout.setErrorType(4);
+                    mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     setRadioGroupEnalbe(true);
                     if (list.size() == 0) {
-                        mEmptyLayout.setErrorType(3);
+                        mEmptyLayout.setErrorType(EmptyLayout.NODATA);
                     } else {
                         // Fresh data resets the selection to the first row.
                         currentSelect.put(type, 0);
@@ -179,12 +179,12 @@ public class StoreFragment extends BaseFragment implements View.OnClickListener 
                 @Override
                 public void error(AppError error) {
                     setRadioGroupEnalbe(true);
-                    mEmptyLayout.setErrorType(1);
+                    mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 }
             });
         } else {
             initAdapter();
-            mEmptyLayout.setErrorType(4);
+            mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         }
     }
 

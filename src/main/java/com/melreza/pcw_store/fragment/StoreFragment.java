@@ -293,7 +293,7 @@ public class StoreFragment extends BaseFragment {
     }
 
     private void loadCategories() {
-        mEmptyLayout.setErrorType(2);
+        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         ApiClient.getCategories(storeType, new ApiCallback() {
             @Override
             public void onData(Object response) {
@@ -302,9 +302,9 @@ public class StoreFragment extends BaseFragment {
 
             public void showCategories(List<Category> list) {
                 if (list.size() == 0) {
-                    mEmptyLayout.setErrorType(3);
+                    mEmptyLayout.setErrorType(EmptyLayout.NODATA);
                 } else {
-                    mEmptyLayout.setErrorType(4);
+                    mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     computeItemHeight(list.size());
                     leftAdapter.replaceAll(list);
                     mListView.setItemChecked(0, true);
@@ -315,7 +315,7 @@ public class StoreFragment extends BaseFragment {
 
             @Override
             public void error(ApiError error) {
-                mEmptyLayout.setErrorType(1);
+                mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
 
             @Override

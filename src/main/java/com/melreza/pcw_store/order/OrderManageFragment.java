@@ -69,7 +69,7 @@ public class OrderManageFragment extends BaseListFragment<Order> implements OnTa
 			public void onReceive(Context context, Intent intent) {
 				// Any status-update or delete broadcast reloads this list starting from page 0.
 				mCurrentPage = 0;
-				mState = 0;
+				mState = STATE_NONE;
 				requestData();
 			}
 		};

@@ -76,7 +76,7 @@ public class PayActivity extends ActionBarActivity {
     @Override
     public void init() {
         if (!TDevice.hasInternet()) {
-            Toast.show(new AppError(3));
+            Toast.show(new AppError(AppError.NetworkError));
             finish();
             return;
         }
@@ -137,7 +137,7 @@ public class PayActivity extends ActionBarActivity {
                         btnToggle.setEnabled((Boolean) btnToggle.getTag());
                     }
                 } catch (JSONException e) {
-                    error(new AppError(5));
+                    error(new AppError(AppError.JSONFormatError));
                 }
             }
 
@@ -261,7 +261,7 @@ public class PayActivity extends ActionBarActivity {
                         Toast.show("支付成功");
                     }
                 } catch (JSONException e) {
-                    error(new AppError(5));
+                    error(new AppError(AppError.JSONFormatError));
                 }
             }
 

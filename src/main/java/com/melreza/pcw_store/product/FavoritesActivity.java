@@ -19,6 +19,7 @@ import com.melreza.pcw_store.bean.Product;
 import com.melreza.pcw_store.dialog.AlertDialog;
 import com.melreza.pcw_store.dialog.ProductParameterPickerDialog;
 import com.melreza.pcw_store.views.Toast;
+import com.melreza.pcw_store.views.EmptyLayout;
 
 import java.util.List;
 
@@ -78,7 +79,7 @@ public class FavoritesActivity extends BaseListActivity<Product> {
                                 mCurrentPage = 0;
                                 mAdapter.clear();
                                 mAdapter.notifyDataSetChanged();
-                                mErrorLayout.setErrorType(3);
+                                mErrorLayout.setErrorType(EmptyLayout.NODATA);
                             }
 
                             @Override

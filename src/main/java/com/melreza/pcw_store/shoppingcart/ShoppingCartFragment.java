@@ -193,7 +193,7 @@ public class ShoppingCartFragment extends BaseFragment implements
                 // Set before requesting so a concurrent onRefresh is ignored until the load
                 // finishes.
                 mState = STATE_REFRESH;
-                mErrorLayout.setErrorType(2);
+                mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 requestData();
             }
         });
@@ -203,18 +203,18 @@ public class ShoppingCartFragment extends BaseFragment implements
             mListView.setAdapter(mAdapter);
             if (mAdapter.getCount() == 0) {
                 if (!TDevice.hasInternet()) {
-                    mErrorLayout.setErrorType(1);
+                    mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 } else {
-                    mErrorLayout.setErrorType(3);
+                    mErrorLayout.setErrorType(EmptyLayout.NODATA);
                 }
             } else {
-                mErrorLayout.setErrorType(4);
+                mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
         } else {
             // First creation: show the same error type used while loading, then fetch.
             mAdapter = new ShoppingCartAdapter();
             mListView.setAdapter(mAdapter);
-            mErrorLayout.setErrorType(2);
+            mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
             mState = STATE_NONE;
             requestData();
             mAdapter.setChangeListener(new ShoppingCartAdapter.ChangeListener() {
@@ -243,7 +243,7 @@ public class ShoppingCartFragment extends BaseFragment implements
                             MyApp.getApp().sendBroadcast(intent);
                             mAdapter.removeItem(p);
                             if (mAdapter.getCount() == 0) {
-                                mErrorLayout.setErrorType(3);
+                                mErrorLayout.setErrorType(EmptyLayout.NODATA);
                             }
                         }
                         
@@ -328,10 +328,10 @@ public class ShoppingCartFragment extends BaseFragment implements
             data = new ArrayList<Product>();
         }
         // 4 is set first, and an empty result then replaces it with 3.
-        mErrorLayout.setErrorType(4);
+        mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         
         if (data.size() == 0) {
-            mErrorLayout.setErrorType(3);
+            mErrorLayout.setErrorType(EmptyLayout.NODATA);
         }
         mAdapter.setData(data);
         // Groups start collapsed, so each one is expanded after every load to show its products.
@@ -343,7 +343,7 @@ public class ShoppingCartFragment extends BaseFragment implements
     protected void executeOnLoadDataError() {
         // Also ends the refresh state, so the swipe gesture is re-enabled and onRefresh can run
         // again.
-        mErrorLayout.setErrorType(1);
+        mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         executeOnLoadFinish();
     }
     

@@ -24,6 +24,7 @@ import com.melreza.pcw_store.dialog.LoadingDialog;
 import com.melreza.pcw_store.dialog.ProductNumberPickerDialog;
 import com.melreza.pcw_store.util.NumberFormat;
 import com.melreza.pcw_store.views.Toast;
+import com.melreza.pcw_store.views.EmptyLayout;
 
 import java.util.List;
 
@@ -110,7 +111,7 @@ public class ShoppingCartPayFragment extends BaseListFragment<Product> {
                     mAdapter.removeItem(tProduct);
                     totalPricesChange();
                     if (mAdapter.getDataSize() == 0) {
-                        mErrorLayout.setErrorType(3);
+                        mErrorLayout.setErrorType(EmptyLayout.NODATA);
                     }
                 }
                 
@@ -153,7 +154,7 @@ public class ShoppingCartPayFragment extends BaseListFragment<Product> {
             mAdapter.clear();
         }
         if (mAdapter.isEmpty()) {
-            mErrorLayout.setErrorType(3);
+            mErrorLayout.setErrorType(EmptyLayout.NODATA);
         }
         mAdapter.notifyDataSetChanged();
     }
@@ -174,7 +175,7 @@ public class ShoppingCartPayFragment extends BaseListFragment<Product> {
                         mAdapter.removeItem(good);
                         totalPricesChange();
                         if (mAdapter.getDataSize() == 0) {
-                            mErrorLayout.setErrorType(3);
+                            mErrorLayout.setErrorType(EmptyLayout.NODATA);
                         }
                     }
                     

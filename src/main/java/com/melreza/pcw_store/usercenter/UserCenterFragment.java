@@ -293,13 +293,13 @@ public class UserCenterFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent imageReturnIntent) {
         if (resultCode != Activity.RESULT_OK) return;
         switch (requestCode) {
-            case 1:// 拍照返回
+            case ImageUtils.REQUEST_CODE_TAKE_PHOTO:// 拍照返回
                 cropUri = ImageUtils.startActionCrop(this, origUri);
                 break;
-            case 2:// 相册选图返回
+            case ImageUtils.REQUEST_CODE_PICK:// 相册选图返回
                 cropUri = ImageUtils.startActionCrop(this, imageReturnIntent.getData());
                 break;
-            case 0:// 裁剪返回
+            case ImageUtils.REQUEST_CODE_CROP:// 裁剪返回
                 uploadPhoto(cropUri);
                 break;
             default:
@@ -350,7 +350,7 @@ public class UserCenterFragment extends BaseFragment {
                     if (!TextUtils.isEmpty(temp))
                         walletBalance.setText(temp, null);
                 } catch (JSONException e) {
-                    error(new AppError(5));
+                    error(new AppError(AppError.JSONFormatError));
                 }
             }
 

@@ -19,6 +19,7 @@ import com.melreza.pcw_store.base.ListBaseAdapter;
 import com.melreza.pcw_store.bean.PayInfo;
 import com.melreza.pcw_store.usercenter.InvitationCodeActivity;
 import com.melreza.pcw_store.util.NumberFormat;
+import com.melreza.pcw_store.views.EmptyLayout;
 import com.alibaba.fastjson.JSON;
 
 import java.util.List;
@@ -82,7 +83,7 @@ public class LuckyMoneyActivity extends BaseListActivity<PayInfo> {
             @Override
             public void success(JSONObject json) {
                 try {
-                    mErrorLayout.setErrorType(4);
+                    mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     JSONObject mJsonObject = json.getJSONObject("data");
                     String temp = mJsonObject.getString("total_money");
                     String strNum = mJsonObject.getString("num");
@@ -97,7 +98,7 @@ public class LuckyMoneyActivity extends BaseListActivity<PayInfo> {
                     executeOnLoadDataSuccess(data);
                     executeOnLoadFinish();
                 } catch (JSONException e) {
-                    error(new AppError(5));
+                    error(new AppError(AppError.JSONFormatError));
                 }
             }
 

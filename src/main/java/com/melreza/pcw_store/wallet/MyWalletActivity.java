@@ -66,7 +66,7 @@ public class MyWalletActivity extends ActionBarActivity {
                         walletBalance.setText(NumberFormat.formatSpecialPrice2(Double.parseDouble(temp), null));
                     }
                 } catch (JSONException e) {
-                    error(new AppError(5));
+                    error(new AppError(AppError.JSONFormatError));
                 }
             }
 

@@ -20,7 +20,7 @@ public class WXPay {
     public static void pay(final Activity activity, String orderNo, final ApiBase.Success l) {
         final IWXAPI api = WXAPIFactory.createWXAPI(activity, Constants.APP_ID);
         if (!api.isWXAppInstalled()) {
-            l.error(new AppError(7, "未安装微信，无法使用微信支付"));
+            l.error(new AppError(AppError.NormalError, "未安装微信，无法使用微信支付"));
             return;
         }
         Api.payByWeixin(orderNo, new ApiBase.Success() {
@@ -40,7 +40,7 @@ public class WXPay {
                     if (api.sendReq(req)) {
                         l.success(json);
                     } else {
-                        l.error(new AppError(7, "微信支付未完成"));
+                        l.error(new AppError(AppError.NormalError, "微信支付未完成"));
                     }
                 } catch (JSONException e) {
                     l.error(new AppError(AppError.JSONFormatError));

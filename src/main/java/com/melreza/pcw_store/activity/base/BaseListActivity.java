@@ -62,7 +62,7 @@ public abstract class BaseListActivity<T> extends ActionBarActivity
       public void onClick(View v) {
         mCurrentPage = 0;
         mState = STATE_REFRESH;
-        mErrorLayout.setErrorType(2);
+        mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         requestData();
       }
     });
@@ -73,17 +73,17 @@ public abstract class BaseListActivity<T> extends ActionBarActivity
       mListView.setAdapter(mAdapter);
       if (mAdapter.getDataSize() == 0) {
         if (mAdapter.getState() == 5) {
-          mErrorLayout.setErrorType(1);
+          mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         } else {
-          mErrorLayout.setErrorType(3);
+          mErrorLayout.setErrorType(EmptyLayout.NODATA);
         }
       } else {
-        mErrorLayout.setErrorType(4);
+        mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
       }
     } else {
       mAdapter = getListAdapter();
       mListView.setAdapter(mAdapter);
-      mErrorLayout.setErrorType(2);
+      mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
       mState = STATE_NONE;
       requestData();
     }
@@ -104,7 +104,7 @@ public abstract class BaseListActivity<T> extends ActionBarActivity
       public void remove(T item) {
         super.remove(item);
         if(getDataSize() == 0) {
-          mErrorLayout.setErrorType(3);
+          mErrorLayout.setErrorType(EmptyLayout.NODATA);
         }
       }
     };
@@ -127,7 +127,7 @@ public abstract class BaseListActivity<T> extends ActionBarActivity
     mCurrentPage = 0;
     mState = STATE_REFRESH;
     if (mAdapter != null && mAdapter.getDataSize() == 0) {
-      mErrorLayout.setErrorType(2);
+      mErrorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
     }
     requestData();
   }
@@ -167,7 +167,7 @@ public abstract class BaseListActivity<T> extends ActionBarActivity
     if (data == null) {
       data = new ArrayList<T>();
     }
-    mErrorLayout.setErrorType(4);
+    mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     if (mCurrentPage == 0) {
       mAdapter.clear();
     }
@@ -184,7 +184,7 @@ public abstract class BaseListActivity<T> extends ActionBarActivity
     mAdapter.setState(state);
     mAdapter.addAll(data);
     if (mAdapter.getDataSize() == 0) {
-      mErrorLayout.setErrorType(3);
+      mErrorLayout.setErrorType(EmptyLayout.NODATA);
     }
     executeOnLoadFinish();
   }
@@ -195,11 +195,11 @@ public abstract class BaseListActivity<T> extends ActionBarActivity
 
   protected void executeOnLoadDataError() {
     if (mCurrentPage == 0) {
-      mErrorLayout.setErrorType(1);
+      mErrorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
       mAdapter.setState(5);
     } else {
       mCurrentPage--;
-      mErrorLayout.setErrorType(4);
+      mErrorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
       mAdapter.setState(5);
       mAdapter.notifyDataSetChanged();
     }

@@ -91,7 +91,7 @@ public class ShopSupplierFragment extends HeaderViewPagerFragment {
      * 数据准备
      */
     private void initData() {
-        mEmptyLayout.setErrorType(2);
+        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         final Dialog dialog = new LoadingDialog(getActivity());
         dialog.show();
         ApiClient.getChildCategories(catId, new ApiRequest.ApiCallback<List<Category>>() {
@@ -156,7 +156,7 @@ public class ShopSupplierFragment extends HeaderViewPagerFragment {
      * 获取商品信息
      */
     private void getProductData(final int index) {
-        mEmptyLayout.setErrorType(2);
+        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         // index must be within the loaded categories.
         final Category model = categoryAdapter.getItem(index);
         ApiClient.getProducts(model.getCategoryType(),
@@ -169,9 +169,9 @@ public class ShopSupplierFragment extends HeaderViewPagerFragment {
                         // An empty result changes only the layout state. Products from an earlier
                         // category stay in the adapter.
                         if (model.size() == 0)
-                            mEmptyLayout.setErrorType(3);
+                            mEmptyLayout.setErrorType(EmptyLayout.NODATA);
                         else {
-                            mEmptyLayout.setErrorType(4);
+                            mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                             // Replaces the list instead of appending to it.
                             productAdapter.clear();
                             productAdapter.addAll(model);
@@ -180,7 +180,7 @@ public class ShopSupplierFragment extends HeaderViewPagerFragment {
 
                     @Override
                     public void error(ApiError error) {
-                        mEmptyLayout.setErrorType(1);
+                        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     }
 
                     @Override
