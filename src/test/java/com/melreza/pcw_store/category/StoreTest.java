@@ -91,7 +91,7 @@ public class StoreTest extends AppTestCase {
 
         ProductCategoryActivity products = products("正泰", 111, 1);
         waitFor(() -> texts(list(products)).contains("BV电线 BV2.5"));
-        assertEquals(1, ((ListView) list(products)).getAdapter().getCount() - 1);
+        assertEquals(1, list(products).getAdapter().getCount() - 1);
     }
 
     static ListView list(android.app.Activity a) {
